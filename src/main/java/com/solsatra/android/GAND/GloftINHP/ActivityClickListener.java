@@ -1,0 +1,17 @@
+package com.solsatra.android.GAND.GloftINHP;
+
+import android.view.View;
+
+final class ActivityClickListener implements View.OnClickListener {
+         final AdServerActivity activity;
+
+        @Override
+        public final void onClick(View view) {
+            activity.adServer.showFreeCash();
+        }
+
+         ActivityClickListener(AdServerActivity adserveractivity1) {
+            activity = adserveractivity1;
+           
+        }
+    }

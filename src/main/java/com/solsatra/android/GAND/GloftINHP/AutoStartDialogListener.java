@@ -1,0 +1,36 @@
+package com.solsatra.android.GAND.GloftINHP;
+
+import android.content.DialogInterface;
+
+import com.solsatra.android.GAND.GloftINHP.PushNotification.C2DMReceiver;
+import com.solsatra.glf.GL2JNILib;
+
+final class AutoStartDialogListener
+  implements DialogInterface.OnClickListener
+{
+  final ShowAutoStartDialogTask task;
+
+  AutoStartDialogListener(ShowAutoStartDialogTask paramShowAutoStartDialogTask)
+  {
+    this.task = paramShowAutoStartDialogTask;
+  }
+
+  public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+  {
+    // -2 is DialogInterface.BUTTON_NEGATIVE and -1 is BUTTON_POSITIVE. Both remove the invitation,
+    // but only accepting starts the game.
+    switch (paramInt)
+    {
+    case -2:
+      C2DMReceiver.pendingInvitations.remove(GameActivity.invitationId);
+      break;
+    case -1:
+      // If AutoStartGame throws, the invitation is not removed.
+      GL2JNILib.AutoStartGame(GameActivity.invitationCred, GameActivity.invitationUser);
+      C2DMReceiver.pendingInvitations.remove(GameActivity.invitationId);
+      break;
+    default:
+      break;
+    }
+  }
+}

@@ -1,0 +1,22 @@
+package com.solsatra.android.GAND.GloftINHP;
+
+import android.webkit.ConsoleMessage;
+import android.webkit.WebChromeClient;
+
+final class ConsoleSilencingChromeClient extends WebChromeClient
+{
+  final IGPFreemiumActivity activity;
+
+  ConsoleSilencingChromeClient(IGPFreemiumActivity paramIGPFreemiumActivity)
+  {
+    this.activity = paramIGPFreemiumActivity;
+  }
+
+  /**
+   * Returning true marks every page console message as handled, so none is logged.
+   */
+  public final boolean onConsoleMessage(ConsoleMessage paramConsoleMessage)
+  {
+    return true;
+  }
+}

@@ -1,0 +1,21 @@
+package com.solsatra.android.GAND.GloftINHP;
+
+import android.content.DialogInterface;
+
+final class DialogClickNoOpListener
+  implements DialogInterface.OnClickListener
+{
+  final ShowLoadErrorDialogTask task;
+
+  DialogClickNoOpListener(ShowLoadErrorDialogTask paramShowLoadErrorDialogTask)
+  {
+    this.task = paramShowLoadErrorDialogTask;
+  }
+
+  /**
+   * Does nothing; AlertDialog dismisses itself after any button click.
+   */
+  public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+  {
+  }
+}

@@ -1,0 +1,19 @@
+package com.solsatra.android.GAND.GloftINHP;
+
+import android.view.View;
+import android.widget.Toast;
+
+final class FreeCashToast implements Runnable { final FreeCashWaiter freecashwaiter;
+
+        FreeCashToast(FreeCashWaiter freecashwaiter1) { freecashwaiter = freecashwaiter1; }
+
+        public final void run() {
+            if(freecashwaiter.adactivity.adServer.freeCashAvailable) {
+                Toast.makeText(freecashwaiter.adactivity, "Free cash available.", 0).show();
+                freecashwaiter.button.setVisibility(View.VISIBLE);
+            } else {
+                Toast.makeText(freecashwaiter.adactivity, "No free cash available.", 0).show();
+                freecashwaiter.button.setVisibility(View.GONE);
+            }
+        }
+    }

@@ -1,0 +1,163 @@
+package com.solsatra.android.GAND.GloftINHP;
+
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.net.http.SslError;
+import android.webkit.SslErrorHandler;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+/**
+ * Routes IGP page links. Custom schemes and redirect links leave the WebView, and other URLs load
+ * in place. A progress dialog shows while a page loads.
+ */
+final class IGPWebViewClient extends WebViewClient
+{
+  final IGPFreemiumActivity activity;
+  ProgressDialog progressDialog = null;
+
+  private IGPWebViewClient(IGPFreemiumActivity paramIGPFreemiumActivity)
+  {
+    this.activity = paramIGPFreemiumActivity;
+  }
+
+  /**
+   * The byte argument is ignored; it only selects this constructor.
+   */
+  IGPWebViewClient(IGPFreemiumActivity paramIGPFreemiumActivity, byte paramByte)
+  {
+    this(paramIGPFreemiumActivity);
+  }
+
+  private void openExternalLink(String paramString)
+  {
+    // A null or empty URL is ignored. Failure to start the activity, such as no app handling the
+    // URL, is swallowed.
+    if ((paramString != null) && (paramString.length() > 0))
+    {
+      try
+      {
+        this.activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(paramString)));
+      }
+      catch (Exception localException)
+      {
+      }
+    }
+  }
+
+  public final void onPageFinished(WebView paramWebView, String paramString)
+  {
+    if (this.progressDialog != null)
+    {
+      try
+      {
+        this.progressDialog.dismiss();
+      }
+      catch (Exception localException)
+      {
+      }
+      // Cleared even when dismiss throws, so the next page start creates a fresh dialog.
+      this.progressDialog = null;
+    }
+  }
+
+  public final void onPageStarted(WebView paramWebView, String paramString, Bitmap paramBitmap)
+  {
+    // The main page sets the flag, and a publisher page other than the secondary page clears it.
+    // Any other URL leaves it unchanged.
+    if (paramString.startsWith(this.activity.mainPageUrl))
+      this.activity.isOnMainPage = true;
+    else if ((!paramString.startsWith(this.activity.secondaryPageUrl)) && (paramString.indexOf("ingameads.publisher.example") != -1))
+      this.activity.isOnMainPage = false;
+    // Only one dialog exists at a time. A page start while one is showing keeps the existing
+    // dialog.
+    if (this.progressDialog == null)
+    {
+      try
+      {
+        this.progressDialog = new ProgressDialog(this.activity);
+        this.progressDialog.setProgressStyle(0);
+        // activity.language must be a valid index into loadingMessageIds.
+        this.progressDialog.setMessage(this.activity.getString(this.activity.loadingMessageIds[this.activity.language], this));
+        this.progressDialog.setCanceledOnTouchOutside(false);
+        this.progressDialog.show();
+      }
+      catch (Exception localException)
+      {
+      }
+    }
+  }
+
+  public final void onReceivedError(WebView paramWebView, int paramInt, String paramString1, String paramString2)
+  {
+    // Hands off to the UI thread, which hides the WebView and shows the error dialog.
+    this.activity.runOnUiThread(new ShowLoadErrorDialogTask(this, paramWebView));
+  }
+
+  public final void onReceivedSslError(WebView paramWebView, SslErrorHandler paramSslErrorHandler, SslError paramSslError)
+  {
+    // Every SSL error cancels the load; the load never proceeds.
+    paramSslErrorHandler.cancel();
+  }
+
+  public final boolean shouldOverrideUrlLoading(WebView paramWebView, String paramString)
+  {
+    // play:<package> launches that installed package, and anything after ? is dropped. For
+    // example, play:com.example.game?x=1 gives com.example.game.
+    if (paramString.startsWith("play:"))
+    {
+      try
+      {
+        String packageName = paramString.replace("play:", "").split("[?]")[0];
+        Intent launchIntent = this.activity.getPackageManager().getLaunchIntentForPackage(packageName);
+        // getLaunchIntentForPackage returns null for a package that is not installed, so this line
+        // throws into the catch.
+        launchIntent.addCategory("android.intent.category.LAUNCHER");
+        this.activity.startActivity(launchIntent);
+      }
+      catch (Exception localException)
+      {
+        // The game is not installed: open the stored install link instead
+        if (this.activity.pendingRedirectUrl != null)
+        {
+          openExternalLink(this.activity.pendingRedirectUrl);
+          // Cleared so the stored link is used at most once.
+          this.activity.pendingRedirectUrl = null;
+        }
+      }
+    }
+    else if (((paramString.startsWith("http://ingameads.publisher.example/redir/?from")) || (paramString.startsWith("http://ingameads.publisher.example/redir/index.php?from"))) && (paramString.indexOf("ctg=PLAY") == -1))
+    {
+      // Redirect links without ctg=PLAY open outside the app.
+      openExternalLink(paramString);
+    }
+    else if (((paramString.startsWith("http://ingameads.publisher.example/redir/?from")) || (paramString.startsWith("http://ingameads.publisher.example/redir/index.php?from"))) && (paramString.indexOf("ctg=PLAY") != -1))
+    {
+      // Saves an install link for when the play: launch fails. For example, ?t=bundle&ctg=PLAY
+      // becomes ?t=game&ctg=FRINSTALL&old_ctg=PLAY.
+      this.activity.pendingRedirectUrl = paramString.replace("t=bundle", "t=game").replace("ctg=PLAY", "ctg=FRINSTALL&old_ctg=PLAY");
+      paramWebView.loadUrl(paramString);
+    }
+    else if (paramString.startsWith(this.activity.exitUrl))
+    {
+      // Any URL starting with exitUrl closes the IGP screen.
+      this.activity.closeIGP();
+    }
+    else if (paramString.startsWith("vnd.youtube:"))
+    {
+      IGPFreemiumActivity.access$400(this.activity, paramString);
+    }
+    else if (paramString.startsWith("amzn://"))
+    {
+      openExternalLink(paramString);
+    }
+    else
+    {
+      paramWebView.loadUrl(paramString);
+    }
+    // Always true, so the WebView never loads a URL on its own; the branches above decide.
+    return true;
+  }
+}

@@ -1,0 +1,59 @@
+package com.solsatra.android.GAND.GloftINHP;
+
+import android.graphics.Color;
+import android.graphics.PorterDuff;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ImageButton;
+
+final class ImageButtonTouchListener
+  implements View.OnTouchListener
+{
+  final IGPFreemiumActivity activity;
+
+  ImageButtonTouchListener(IGPFreemiumActivity paramIGPFreemiumActivity)
+  {
+    this.activity = paramIGPFreemiumActivity;
+  }
+
+  /**
+   * Action codes are 0 down, 1 up and 2 move. These return true so the gesture keeps coming here;
+   * any other action returns false.
+   */
+  public final boolean onTouch(View paramView, MotionEvent paramMotionEvent)
+  {
+    boolean bool = true;
+    float x = paramMotionEvent.getX();
+    float y = paramMotionEvent.getY();
+    switch (paramMotionEvent.getAction())
+    {
+    default:
+      bool = false;
+      return bool;
+    // A press darkens the button with a translucent black overlay.
+    case 0:
+      ((ImageButton)paramView).setColorFilter(Color.argb(100, 0, 0, 0), PorterDuff.Mode.SRC_ATOP);
+      return bool;
+    case 2:
+      // Dragging outside the view bounds clears the overlay, and dragging back in restores it.
+      if ((x < 0.0F) || (x > paramView.getWidth()) || (y < 0.0F) || (y > paramView.getHeight()))
+      {
+        ((ImageButton)paramView).setColorFilter(Color.argb(0, 0, 0, 0), PorterDuff.Mode.SRC_ATOP);
+        return bool;
+      }
+      ((ImageButton)paramView).setColorFilter(Color.argb(100, 0, 0, 0), PorterDuff.Mode.SRC_ATOP);
+      return bool;
+    // Falls through to the release handling below.
+    case 1:
+    }
+    // Released outside the button: clear the highlight instead of closing
+    if ((x < 0.0F) || (x > paramView.getWidth()) || (y < 0.0F) || (y > paramView.getHeight()))
+    {
+      ((ImageButton)paramView).setColorFilter(Color.argb(0, 0, 0, 0), PorterDuff.Mode.SRC_ATOP);
+      return bool;
+    }
+    // A release inside the bounds closes the IGP screen without clearing the overlay.
+    this.activity.closeIGP();
+    return bool;
+  }
+}

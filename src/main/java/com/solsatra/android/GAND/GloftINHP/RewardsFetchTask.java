@@ -1,0 +1,81 @@
+package com.solsatra.android.GAND.GloftINHP;
+
+import com.solsatra.android.GAND.GloftINHP.GLUtils.Device;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Fetches reward items for gameCode in the language at languageIndex and parses the reply.
+ */
+final class RewardsFetchTask
+  implements Runnable
+{
+  final RewardsCallback callback;
+  final String gameCode;
+  final int languageIndex;
+
+  /**
+   * languageIndex must be a valid index into IGPFreemiumActivity.languageCodes. Otherwise the
+   * index exception is caught in run and nothing is parsed.
+   */
+  RewardsFetchTask(String paramString, int paramInt, RewardsCallback paramRewardsCallback)
+  {
+    this.gameCode = paramString;
+    this.languageIndex = paramInt;
+    this.callback = paramRewardsCallback;
+  }
+
+  public final void run()
+  {
+    try
+    {
+      // gameCode and the device id are appended as they are, so they must already be URL-safe.
+      String url = "http://ingameads.publisher.example/redir/rewards.php?action=retrieveitems&game_code=" + this.gameCode + "&game_ver=1.0.3" + "&lang=" + IGPFreemiumActivity.languageCodes[this.languageIndex] + "&user=" + Device.getDeviceId();
+      String response = IGPFreemiumActivity.getHttpResponse(url);
+      // A null response ends the task without parsing.
+      if (response != null)
+      {
+        JSONObject localJSONObject = new JSONObject(response);
+        // A non-zero status means the server reports an error in its message field.
+        if (localJSONObject.getInt("status") != 0)
+        {
+          String message = localJSONObject.getString("message");
+        }
+        else
+        {
+          // A missing key or a wrong type throws JSONException, which the catch below absorbs.
+          JSONArray localJSONArray = localJSONObject.getJSONArray("items");
+          int i = 0;
+          while (true)
+          {
+            int j = localJSONArray.length();
+            if (i >= j)
+              break;
+            JSONObject item = localJSONArray.getJSONObject(i);
+            int id = item.getInt("id");
+            String type = item.getString("type");
+            int amount = item.getInt("amount");
+            int isInstall = item.getInt("isInstall");
+            String destGameCode = item.getString("destGameCode");
+            String creation = item.getString("creation");
+            i++;
+          }
+          // The message object is read only when at least one item came back.
+          if (localJSONArray.length() != 0)
+          {
+            JSONObject messageObject = localJSONObject.getJSONObject("message");
+            String title = messageObject.getString("title");
+            String content = messageObject.getString("content");
+          }
+        }
+      }
+    }
+    catch (Exception localException)
+    {
+      String errorMessage = "Exception occured: " + localException.getMessage();
+    }
+    // Runs on every path, including after a caught exception.
+    System.gc();
+  }
+}

@@ -1,0 +1,35 @@
+package com.solsatra.android.GAND.GloftINHP;
+
+import android.app.AlertDialog;
+import android.webkit.WebView;
+
+final class ShowLoadErrorDialogTask
+  implements Runnable
+{
+  final IGPWebViewClient client;
+  final WebView webView;
+
+  ShowLoadErrorDialogTask(IGPWebViewClient paramIGPWebViewClient, WebView paramWebView)
+  {
+    this.client = paramIGPWebViewClient;
+    this.webView = paramWebView;
+  }
+
+  public final void run()
+  {
+    // 4 is View.INVISIBLE. The failed page is hidden before the dialog appears.
+    this.webView.setVisibility(4);
+    try
+    {
+      // Both listeners do nothing, so OK or back only closes the dialog and the WebView stays
+      // hidden.
+      AlertDialog localAlertDialog = new AlertDialog.Builder(this.client.activity).setPositiveButton(this.client.activity.getString(this.client.activity.okLabelIds[this.client.activity.language]), new DialogClickNoOpListener(this)).setOnCancelListener(new DialogCancelNoOpListener(this)).setMessage(this.client.activity.getString(this.client.activity.errorMessageIds[this.client.activity.language])).create();
+      localAlertDialog.setCanceledOnTouchOutside(false);
+      localAlertDialog.show();
+      return;
+    }
+    catch (Exception localException)
+    {
+    }
+  }
+}

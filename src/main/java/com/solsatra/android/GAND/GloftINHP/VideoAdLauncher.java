@@ -1,0 +1,28 @@
+package com.solsatra.android.GAND.GloftINHP;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.view.ViewGroup;
+
+final class VideoAdLauncher {
+
+
+    VideoAdLauncher(AdServerVideos adservervideos1, Context context1, ViewGroup viewgroup) {
+        super(); videos = adservervideos1; context = context1; container = viewgroup;
+    }
+
+
+    private void showVideo(String url, String title, String subtitle, String buttonUrl) {
+        if(videos.videoStarted) {
+            return;
+        }
+        Bitmap bitmap = AdServerVideos.loadBitmap(videos, buttonUrl);
+        videos.runOnUiThread(new VideoPlayerTask(this, url, subtitle, title, bitmap));
+
+    }
+
+    Context context;
+    ViewGroup container;
+
+     final AdServerVideos videos;
+}

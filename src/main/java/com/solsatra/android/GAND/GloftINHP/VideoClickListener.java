@@ -1,0 +1,22 @@
+package com.solsatra.android.GAND.GloftINHP;
+
+import android.view.View;
+
+final class VideoClickListener
+  implements View.OnClickListener
+{
+  final MyVideoView videoView;
+
+  VideoClickListener(MyVideoView paramMyVideoView)
+  {
+    this.videoView = paramMyVideoView;
+  }
+
+  /**
+   * Any tap ends the video early through the same path as completion.
+   */
+  public final void onClick(View paramView)
+  {
+    this.videoView.finishVideo();
+  }
+}

@@ -1,0 +1,24 @@
+package com.solsatra.android.GAND.GloftINHP;
+
+import android.media.MediaPlayer;
+
+final class VideoErrorListener2
+  implements MediaPlayer.OnErrorListener
+{
+  final MyVideoView videoView;
+
+  VideoErrorListener2(MyVideoView paramMyVideoView)
+  {
+    this.videoView = paramMyVideoView;
+  }
+
+  /**
+   * Returning true marks the error handled, so MediaPlayer does not also call the completion
+   * listener.
+   */
+  public final boolean onError(MediaPlayer paramMediaPlayer, int what, int extra)
+  {
+    this.videoView.finishVideo();
+    return true;
+  }
+}

@@ -1,0 +1,20 @@
+package com.solsatra.android.GAND.GloftINHP;
+
+import android.media.MediaPlayer;
+
+final class VideoPreparedListener2
+  implements MediaPlayer.OnPreparedListener
+{
+  final MyVideoView videoView;
+
+  VideoPreparedListener2(MyVideoView paramMyVideoView)
+  {
+    this.videoView = paramMyVideoView;
+  }
+
+  public final void onPrepared(MediaPlayer paramMediaPlayer)
+  {
+    // Both channels are set to 0, so the video always plays muted.
+    paramMediaPlayer.setVolume(0.0F, 0.0F);
+  }
+}

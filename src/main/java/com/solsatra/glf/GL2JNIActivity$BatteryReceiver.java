@@ -1,0 +1,21 @@
+package com.solsatra.glf;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+public class GL2JNIActivity$BatteryReceiver
+        extends BroadcastReceiver {
+    final GL2JNIActivity activity;
+
+    public GL2JNIActivity$BatteryReceiver(GL2JNIActivity paramMain) {
+        this.activity = paramMain;
+    }
+
+    @Override
+    public void onReceive(Context paramContext, Intent paramIntent) {
+        if (this.activity.initialized) {
+            GL2JNILib.OnBatteryIntent();
+        }
+    }
+}

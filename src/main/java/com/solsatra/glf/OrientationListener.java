@@ -1,0 +1,63 @@
+package com.solsatra.glf;
+
+import android.content.Context;
+import android.view.OrientationEventListener;
+
+/**
+ * Maps device rotation to a requested landscape orientation. It starts listening as soon as it is
+ * constructed.
+ */
+final class OrientationListener extends OrientationEventListener
+{
+    @Override
+    public final void onOrientationChanged(int orientation) {
+        // 8 is reverse landscape, 0 is landscape
+        int requestedOrientation = 8;
+        GL2JNILib.orientationChanged(orientation);
+        if (this.activity.sensorsEnabled) {
+            if (orientation >= 45 && orientation < 135) {
+                if (this.activity.rotated) {
+                    requestedOrientation = this.activity.unusedCount;
+                }
+            }
+            else if (orientation >= 225 && orientation < 315) {
+                if (!this.activity.rotated) {
+                    requestedOrientation = 0;
+                }
+                else {
+                    requestedOrientation = this.activity.unusedCount;
+                }
+            }
+            else if (orientation >= 135 && orientation < 225) {
+                if (!this.activity.rotated) {
+                    requestedOrientation = this.activity.unusedCount;
+                }
+            }
+            else if (this.activity.rotated) {
+                requestedOrientation = 0;
+            }
+            else {
+                requestedOrientation = this.activity.unusedCount;
+            }
+            // The orientation is applied only when it changes. unusedCount holds the last value
+            // requested.
+            if (requestedOrientation != this.activity.unusedCount) {
+                GL2JNIActivity.instance.setRequestedOrientation(requestedOrientation);
+                this.activity.unusedCount = requestedOrientation;
+            }
+        }
+        // This runs after the sensor logic and always overrides it with 0.
+        if (GL2JNIActivity.navigationHidden) {
+            GL2JNIActivity.instance.setRequestedOrientation(0);
+            this.activity.unusedCount = 0;
+        }
+    }
+    
+    OrientationListener(final GL2JNIActivity activity, final Context context) {
+        super(context);
+        this.activity = activity;
+        this.enable();
+    }
+    
+    final GL2JNIActivity activity;
+}
