@@ -174,6 +174,8 @@ public class GL2JNIActivity extends Activity implements ControllerListener
     public static boolean suppressFocusChange = false;
 
 	static boolean gyroEnabled;
+	/** Set while enableGyroscope has the gyroscope listener registered */
+	static boolean gyroReady = false;
 	private boolean accelActive;
 	long gyroTimestamp;
 	int unusedCount;
@@ -223,6 +225,13 @@ public class GL2JNIActivity extends Activity implements ControllerListener
 	public final void setLibraryName(String libName) {
 		libraryName = libName;
 	}
+
+	/** Name of the game, as the game activity sets it */
+	String gameName = "";
+
+	public final void setGameName(String name) {
+		gameName = name;
+	}
 	
 	public void loadNativeLibrary(String lib) {
 		System.loadLibrary(lib);
@@ -254,6 +263,10 @@ public class GL2JNIActivity extends Activity implements ControllerListener
 
 // Behaviours to be overloaded
 	public void onIntEvent(int code) {
+
+	}
+
+	public void quitGame() {
 
 	}
 
@@ -1770,11 +1783,13 @@ public class GL2JNIActivity extends Activity implements ControllerListener
 			if(sensorManager != null)
 			{
 				sensorManager.unregisterListener(gyroListener);
+				gyroReady = false;
 				
 				if(on)
 				{
 					int samplingRate = (frequency >= 10) ? SensorManager.SENSOR_DELAY_GAME : SensorManager.SENSOR_DELAY_NORMAL;
 					sensorManager.registerListener(gyroListener, gyroSensor, samplingRate);
+					gyroReady = true;
 				}
 				else
 				{

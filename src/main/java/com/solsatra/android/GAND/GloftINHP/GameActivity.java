@@ -79,7 +79,7 @@ public class GameActivity extends GL2JNIActivity
 
 	public static boolean sIsGLLiveRunning()
 	{
-		return GLiveMain.isRunning;
+		return GLLiveActivity.isRunning;
 	}
 	public static boolean sIsIGPRunning()
 	{

@@ -8,7 +8,7 @@ import com.solsatra.android.GAND.GloftINHP.GLUtils.SUtils;
 
 /**
  * Starts SplashScreenActivity with the chosen language. It first tries to cache the page at
- * SplashScreenActivity.currentUrl as welcome/welcome.html.
+ * SplashScreenActivity.currentUrl as WelcomeScreens/welcome/welcome.html.
  */
 final class LanguageLaunchRunnable implements Runnable
 {
@@ -35,9 +35,9 @@ final class LanguageLaunchRunnable implements Runnable
       // getExternalFilesDir exists only from API level 8, so older devices use the download cache
       // directory instead.
       if (Build.VERSION.SDK_INT >= 8)
-        welcomeDir = SUtils.getContext().getExternalFilesDir(null) + "/welcome";
+        welcomeDir = SUtils.getContext().getExternalFilesDir(null) + "/WelcomeScreens/welcome";
       else
-        welcomeDir = Environment.getDownloadCacheDirectory() + "/" + "welcome";
+        welcomeDir = Environment.getDownloadCacheDirectory() + "/" + "WelcomeScreens/INHP/welcome";
 
       // The download runs on whichever thread calls run(), and startActivity below waits until it
       // returns.

@@ -1,6 +1,5 @@
 package com.solsatra.android.GAND.GloftINHP;
 
-import android.util.FloatMath;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.RelativeLayout;
@@ -28,7 +27,7 @@ final class ResizeWebViewRunnable
     int originalWidth = this.view.getLayoutParams().width;
     this.view.setLayoutParams(new RelativeLayout.LayoutParams(width, height));
     // Scale the page so that its original width fills the container
-    ((WebView)this.view).setInitialScale((int)FloatMath.floor((float)width / originalWidth * 100.0F));
+    ((WebView)this.view).setInitialScale((int)Math.floor((float)width / originalWidth * 100.0F));
     this.holder.owner.container.setBackgroundColor(0);
     this.holder.owner.container.addView(this.view);
   }

@@ -32,7 +32,7 @@ final class RewardsFetchTask
     {
       // gameCode and the device id are appended as they are, so they must already be URL-safe.
       String url = "http://ingameads.publisher.example/redir/rewards.php?action=retrieveitems&game_code=" + this.gameCode + "&game_ver=1.0.3" + "&lang=" + IGPFreemiumActivity.languageCodes[this.languageIndex] + "&user=" + Device.getDeviceId();
-      String response = IGPFreemiumActivity.getHttpResponse(url);
+      String response = SplashScreenActivity.getHttpResponse(url);
       // A null response ends the task without parsing.
       if (response != null)
       {
@@ -41,6 +41,7 @@ final class RewardsFetchTask
         if (localJSONObject.getInt("status") != 0)
         {
           String message = localJSONObject.getString("message");
+          this.callback.onRewardsError();
         }
         else
         {
@@ -61,19 +62,24 @@ final class RewardsFetchTask
             String creation = item.getString("creation");
             i++;
           }
+          this.callback.onItemsReceived();
           // The message object is read only when at least one item came back.
           if (localJSONArray.length() != 0)
           {
             JSONObject messageObject = localJSONObject.getJSONObject("message");
             String title = messageObject.getString("title");
             String content = messageObject.getString("content");
+            this.callback.onMessageReceived();
           }
         }
       }
+      else
+        this.callback.onRewardsError();
     }
     catch (Exception localException)
     {
       String errorMessage = "Exception occured: " + localException.getMessage();
+      this.callback.onRewardsError();
     }
     // Runs on every path, including after a caught exception.
     System.gc();

@@ -448,24 +448,24 @@ public class SplashScreenActivity extends Activity
 	    	else
 	    	if(url.startsWith("link:"))
 	    	{
-	    		openAmazonLink(url.replace("link:", ""));
+	    		openAmazonLink(SplashScreenActivity.this, url.replace("link:", ""));
 	    		finishSplash();
 	    	}
 	    	else
 	    		if(url.startsWith("market://"))
 	    	    {
-	    		openMarketLink(url);
+	    		openMarketLink(SplashScreenActivity.this, url);
     			finishSplash();
 	    	    }
 	    		else
 	    			if(url.startsWith("amzn://"))
 		    	    {
-		    		openAmazonLink(url);
+		    		openAmazonLink(SplashScreenActivity.this, url);
 	    			finishSplash();
 		    	    }
 	    			else
 	    				if(url.startsWith("vnd.youtube:")) {
-	    					openYoutubeLink(url);
+	    					openYoutubeLink(SplashScreenActivity.this, url);
 	    					finishSplash();
 	    				}
 	    		else
@@ -473,7 +473,7 @@ public class SplashScreenActivity extends Activity
 			        		&&url.contains("from=")
 			        		&& !url.contains("t=bundle") && !url.contains("op=SKTS"))
 	    				{
-			    			openAmazonLink(url);
+			    			openAmazonLink(SplashScreenActivity.this, url);
 			    			finishSplash();
 	    				}
 	    			else
@@ -484,33 +484,33 @@ public class SplashScreenActivity extends Activity
 		}
 	}
 
-    private void openMarketLink(String url)
+    static void openMarketLink(Context context, String url)
     {
     	Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-		if(getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY).size() == 0)
+		if(context.getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY).size() == 0)
 			intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://market.android.com/" + url.replace("market://", "")));
-		startActivity(intent);
+		context.startActivity(intent);
     }
     
-    private void openAmazonLink(String url)
+    static void openAmazonLink(Context context, String url)
     {
     	Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-		if(getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY).size() == 0)
+		if(context.getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY).size() == 0)
 		{
 			url = url.replace("amzn://", "http://");
 			intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 		}
-		startActivity(intent);
+		context.startActivity(intent);
     }
 
-    private void openYoutubeLink(String url) {
+    static void openYoutubeLink(Context context, String url) {
     	Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-		if(getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY).size() == 0)
+		if(context.getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY).size() == 0)
 		{
 			url = url.replace("vnd.youtube:", "");
 			intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.youtube.com/watch?v=" + url));
 		}
-		startActivity(intent);
+		context.startActivity(intent);
     }
     
 }

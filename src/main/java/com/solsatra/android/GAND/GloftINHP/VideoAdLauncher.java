@@ -12,7 +12,7 @@ final class VideoAdLauncher {
     }
 
 
-    private void showVideo(String url, String title, String subtitle, String buttonUrl) {
+    void showVideo(String url, String title, String subtitle, String buttonUrl) {
         if(videos.videoStarted) {
             return;
         }

@@ -1,0 +1,7 @@
+package com.h2.org.springframework.beans;
+
+/**
+ * A bean's scope, as Bean.getScope holds it.
+ */
+public class BeanType {
+}

@@ -1,0 +1,21 @@
+package com.solsatra.android.GAND.GloftINHP;
+
+import com.solsatra.glf.GL2JNILib;
+
+/**
+ * Posted when the game quits: tells the engine, so it can save, before the activity finishes.
+ */
+final class QuitGameTask implements Runnable
+{
+	final GameActivity activity;
+
+	QuitGameTask(GameActivity activity)
+	{
+		this.activity = activity;
+	}
+
+	public final void run()
+	{
+		GL2JNILib.onPause();
+	}
+}

@@ -1,0 +1,21 @@
+/*
+ * Stand-in for the maker's social library (sign-in services, not rebuilt here): it keeps the
+ * activity and signs nobody in.
+ */
+package com.solsatra.GLSocialLib;
+
+import android.app.Activity;
+
+public class PlatformAndroid
+{
+	private final Activity activity;
+
+	public PlatformAndroid(Activity activity)
+	{
+		this.activity = activity;
+	}
+
+	public static void nativeInit()
+	{
+	}
+}

@@ -1,0 +1,26 @@
+/*
+ * Stand-in for the maker's social library (sign-in services, not rebuilt here): it keeps the
+ * activity and signs nobody in.
+ */
+package com.solsatra.GLSocialLib.renren;
+
+import android.app.Activity;
+import android.content.Intent;
+
+public class RenrenAndroidGLSocialLib
+{
+	private final Activity activity;
+
+	public RenrenAndroidGLSocialLib(Activity activity)
+	{
+		this.activity = activity;
+	}
+
+	public static void nativeInit()
+	{
+	}
+
+	public void onActivityResult(int requestCode, int resultCode, Intent data)
+	{
+	}
+}
