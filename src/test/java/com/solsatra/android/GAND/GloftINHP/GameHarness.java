@@ -40,6 +40,7 @@ public final class GameHarness
 		if (asked != null && asked.requestCode == 100)
 		{
 			installerIntent = asked.intent;
+			shadowOf(game.get()).clearNextStartedActivities();
 			Intent intent = new Intent(asked.intent);
 			intent.setClass(game.get(), GameInstaller.class);
 			ActivityController<GameInstaller> installer = Robolectric.buildActivity(GameInstaller.class, intent).setup();

@@ -9,6 +9,7 @@ import com.solsatra.glf.GL2JNILib;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * The start: Android's part, played by Robolectric. It launches GameActivity, runs the installer
@@ -21,7 +22,8 @@ public class GameStart
 	@Test
 	public void start()
 	{
-		GameActivity activity = GameHarness.start().get();
+		ActivityController<GameActivity> game = GameHarness.start();
+		GameActivity activity = game.get();
 
 		System.out.println("== " + activity.getClass().getName() + (activity.isFinishing() ? " finishing" : " resumed"));
 		System.out.println("installer asked for: " + GameHarness.installerIntent.getComponent().getClassName()
@@ -34,6 +36,7 @@ public class GameStart
 		{
 			System.out.println(line);
 		}
+		GameHarness.finish(game);
 	}
 
 	private static void print(View view, String indent)
