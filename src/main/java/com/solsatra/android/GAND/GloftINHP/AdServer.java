@@ -105,7 +105,7 @@ public class AdServer
 				adContainer.setVisibility(View.VISIBLE);
 				adWebView.setVisibility(View.VISIBLE);
 
-				String url = buildUrl(bannerUrl) + "&type=" + adType + "&pos=" + position
+				String url = buildUrl(bannerUrl, SplashScreenActivity.languageIndex) + "&type=" + adType + "&pos=" + position
 						+ "&width=" + width + "&height=" + height;
 				adWebView.loadUrl(encode(url));
 			}
@@ -143,7 +143,7 @@ public class AdServer
 	{
 		currency = requestParam;
 		queryFreeCashActive = true;
-		final String url = buildUrl(freeCashUrl) + "&currency=" + currency;
+		final String url = buildUrl(freeCashUrl, SplashScreenActivity.languageIndex) + "&currency=" + currency;
 		new Thread(new Runnable()
 		{
 			public void run()
@@ -172,7 +172,7 @@ public class AdServer
 	public void showFreeCash()
 	{
 		Intent intent = new Intent(activity, AdServerInterstitial.class);
-		intent.putExtra("url", encode(buildUrl(offerUrl) + "&currency=" + currency));
+		intent.putExtra("url", encode(buildUrl(offerUrl, SplashScreenActivity.languageIndex) + "&currency=" + currency));
 		activity.startActivity(intent);
 	}
 
@@ -185,10 +185,10 @@ public class AdServer
 	}
 
 	// Fills a request template as the welcome screen does
-	private static String buildUrl(String template)
+	static String buildUrl(String template, int language)
 	{
 		String url = template.replace("VERSION", "1.0.3");
-		url = url.replace("LANG", SplashScreenActivity.languages[SplashScreenActivity.languageIndex]);
+		url = url.replace("LANG", SplashScreenActivity.languages[language]);
 		url = url.replace("COUNTRY", Locale.getDefault().getCountry());
 		url = url.replace("FROM", "INHP");
 		url = url.replace("DEVICE", android.os.Build.MANUFACTURER + "_" + android.os.Build.MODEL);
@@ -198,7 +198,7 @@ public class AdServer
 	}
 
 	// Encodes the query as data=...&enc=1
-	private static String encode(String url)
+	static String encode(String url)
 	{
 		String[] splitUrl = url.replaceAll(" ", "").split("[?]");
 		return splitUrl[0] + "?data=" + Encrypter.crypt(splitUrl[1]) + "&" + "enc=1";

@@ -6,12 +6,9 @@ import android.os.Environment;
 import android.view.Display;
 import android.view.WindowManager;
 
-import com.solsatra.android.GAND.GloftINHP.GLUtils.Device;
-import com.solsatra.android.GAND.GloftINHP.GLUtils.Encrypter;
 import com.solsatra.android.GAND.GloftINHP.GLUtils.SUtils;
 
 import java.io.IOException;
-import java.util.Locale;
 
 /**
  * Downloads the welcome page of a package and language into WelcomeScreens/<pkg>/<LANG>, the
@@ -52,22 +49,12 @@ final class WelcomeScreenDownloader implements Runnable
 
 		// The request is built as SplashScreenActivity.startSplash builds its own
 		Display display = ((WindowManager) SUtils.getContext().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
-		String url = SplashScreenActivity.hocUrl.replace("VERSION", "1.0.3");
-		url = url.replace("LANG", SplashScreenActivity.languages[language]);
-		url = url.replace("COUNTRY", Locale.getDefault().getCountry());
-		url = url.replace("FROM", "INHP");
-		url = url.replace("DEVICE", Build.MANUFACTURER + "_" + Build.MODEL);
-		url = url.replace("FIRMWARE", Build.VERSION.RELEASE);
-		url = url.replace("UDIDPHONE", Device.getDeviceId());
+		String url = AdServer.buildUrl(SplashScreenActivity.hocUrl, language);
 		url += "&width=" + (int)(0.8 * display.getWidth());
 		url += "&height=" + (int)(0.835 * display.getHeight());
-		url = url.replaceAll(" ", "");
-
-		String[] splitUrl = url.split("[?]");
-		url = splitUrl[0] + "?data=" + Encrypter.crypt(splitUrl[1]) + "&" + "enc=1";
 		try
 		{
-			SplashScreenActivity.downloadFile(url, dirPath, FILE_NAME);
+			SplashScreenActivity.downloadFile(AdServer.encode(url), dirPath, FILE_NAME);
 		}
 		catch (IOException e)
 		{
