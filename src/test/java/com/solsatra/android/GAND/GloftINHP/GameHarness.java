@@ -34,8 +34,16 @@ public final class GameHarness
 	 */
 	public static ActivityController<GameActivity> start()
 	{
+		return start(null);
+	}
+
+	/**
+	 * Starts the game from the given intent (null: the launcher's) past the installer.
+	 */
+	public static ActivityController<GameActivity> start(Intent launch)
+	{
 		clearEngineLog();
-		ActivityController<GameActivity> game = Robolectric.buildActivity(GameActivity.class).setup();
+		ActivityController<GameActivity> game = Robolectric.buildActivity(GameActivity.class, launch).setup();
 		ShadowActivity.IntentForResult asked = shadowOf(game.get()).getNextStartedActivityForResult();
 		if (asked != null && asked.requestCode == 100)
 		{

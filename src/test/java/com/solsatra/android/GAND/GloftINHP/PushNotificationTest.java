@@ -15,7 +15,6 @@ import android.content.Intent;
 
 import com.solsatra.android.GAND.GloftINHP.PushNotification.C2DMAndroidUtils;
 import com.solsatra.android.GAND.GloftINHP.PushNotification.C2DMReceiver;
-import com.solsatra.android.GAND.GloftINHP.installer.GameInstaller;
 import com.solsatra.glf.GL2JNIActivity;
 
 import java.util.List;
@@ -116,14 +115,8 @@ public class PushNotificationTest
 		Intent tap = tap();
 		assertEquals(GameActivity.class.getName(), tap.getComponent().getClassName());
 
-		GameHarness.clearEngineLog();
-		// A cold start from the tap, past the installer as GameHarness.start does it
-		ActivityController<GameActivity> game = Robolectric.buildActivity(GameActivity.class, tap).setup();
-		Intent asked = shadowOf(game.get()).getNextStartedActivityForResult().intent;
-		ActivityController<GameInstaller> installer = Robolectric.buildActivity(GameInstaller.class, new Intent(asked).setClass(app, GameInstaller.class)).setup();
-		shadowOf(game.get()).receiveResult(asked, shadowOf(installer.get()).getResultCode(), null);
-		installer.pause().stop().destroy();
-		game.pause().resume();
+		// A cold start from the tap
+		ActivityController<GameActivity> game = GameHarness.start(tap);
 		assertEquals(1, GL2JNIActivity.sHasStartedFromPN());
 		assertEquals(0, GL2JNIActivity.sHasStartedFromPN());
 		GL2JNIActivity.sCheckAutoStartOnline();
