@@ -9,18 +9,12 @@ import android.os.Handler;
 
 public class Controller
 {
-	private final Context context;
 	private ControllerListener listener;
 	private Handler handler;
 
-	private Controller(Context context)
-	{
-		this.context = context;
-	}
-
 	public static Controller getInstance(Context context)
 	{
-		return new Controller(context);
+		return new Controller();
 	}
 
 	/** Initialises the controller service */

@@ -1,12 +1,10 @@
 package com.solsatra.android.GAND.GloftINHP;
 
-import android.content.Context;
 import android.view.View;
-import android.view.inputmethod.InputMethodManager;
 
 /**
- * Back while typing: hides the text field and the soft keyboard without committing, so the text
- * buffer stays as it was.
+ * Back while typing: hides the text field without committing, so the text buffer stays as it was;
+ * KeyboardUpdater then closes the soft keyboard and gives the focus back.
  */
 final class BackKeyHandler implements Runnable
 {
@@ -20,16 +18,8 @@ final class BackKeyHandler implements Runnable
 	@Override
 	public final void run()
 	{
-		InputMethodManager imm = (InputMethodManager) editText.context.getSystemService(Context.INPUT_METHOD_SERVICE);
-		if (imm != null)
-		{
-			imm.hideSoftInputFromWindow(editText.getWindowToken(), 0);
-		}
 		editText.setVisibility(View.INVISIBLE);
 		editText.visible = false;
-		if (editText.anchorView != null)
-		{
-			editText.anchorView.requestFocus();
-		}
+		new KeyboardUpdater(editText).run();
 	}
 }
