@@ -21,6 +21,8 @@ public class GL2JNIView extends GLSurfaceView
         }
         this.setEGLContextFactory(new DefaultContextFactory(this, (byte) 0));
         this.setRenderer(new Renderer());
+        this.setFocusable(true);
+        this.setFocusableInTouchMode(true);
     }
 
     public final void resumeView() {

@@ -61,6 +61,7 @@ public class KeyboardTest
 	@Test
 	public void typedTextIsCommittedWithDoneAndReadByTheEngine()
 	{
+		assertTrue(GL2JNIActivity.glView.hasFocus());
 		show(1, "abc");
 		assertEquals(View.VISIBLE, field.getVisibility());
 		assertEquals("abc", field.getText().toString());
@@ -76,6 +77,22 @@ public class KeyboardTest
 		assertFalse(field.hasFocus());
 		assertEquals(0, GL2JNIActivity.sIsKeyboardVisible());
 		assertEquals("Hllo!", text());
+		assertTrue(GL2JNIActivity.glView.hasFocus());
+	}
+
+	@Test
+	public void multiLineRequestIsCommittedWithDoneToo()
+	{
+		GL2JNIActivity.sShowKeyboard(1, "Team Red", 0, true);
+		GameHarness.idle();
+		EditorInfo editor = new EditorInfo();
+		field.onCreateInputConnection(editor);
+		assertEquals(EditorInfo.IME_ACTION_DONE, editor.imeOptions & EditorInfo.IME_MASK_ACTION);
+		assertEquals(0, editor.imeOptions & EditorInfo.IME_FLAG_NO_ENTER_ACTION);
+
+		field.onEditorAction(EditorInfo.IME_ACTION_DONE);
+		GameHarness.idle();
+		assertEquals("Team Red", text());
 	}
 
 	@Test
@@ -114,5 +131,6 @@ public class KeyboardTest
 		assertFalse(softInputShown());
 		assertEquals(0, GL2JNIActivity.sIsKeyboardVisible());
 		assertEquals("abc", text());
+		assertTrue(GL2JNIActivity.glView.hasFocus());
 	}
 }
