@@ -123,7 +123,7 @@ public class GL2JNIActivity extends Activity implements ControllerListener
 	 * Stores a boolean that indicates the device has correctly initialized itself and 
 	 * is ready to be used
 	 */
-    boolean initialized = false;
+    public boolean initialized = false;
     
 	/** Name of the native library to load */
 	String libraryName = "gl2jni";
@@ -465,6 +465,7 @@ public class GL2JNIActivity extends Activity implements ControllerListener
 			}
 
 			gyroListener = new GyroscopeListener(this);
+			accelListener = new GyroscopeListener(this);
 
 			wakeLock = ((PowerManager)instance.getSystemService(POWER_SERVICE)).newWakeLock(
 					PowerManager.FULL_WAKE_LOCK, 

@@ -24,15 +24,17 @@ final class GLSurfaceView$GLThreadManager
     }
 
     /**
-     * Called with the monitor held. Returns false while another thread owns EGL, after asking it
-     * to release.
+     * Called with the monitor held. The thread becomes the owner when EGL is free or already its
+     * own; another thread gets in only when several contexts are allowed. Otherwise returns false,
+     * after asking the owner to release.
      */
     public final boolean tryAcquire(final GLSurfaceView$GLThread thread) {
-        if (this.eglOwner == thread || this.eglOwner == null || this.multipleContextsAllowed) {
-            if (!this.multipleContextsAllowed) {
-                this.eglOwner = thread;
-            }
+        if (this.eglOwner == thread || this.eglOwner == null) {
+            this.eglOwner = thread;
             this.notifyAll();
+            return true;
+        }
+        if (this.multipleContextsAllowed) {
             return true;
         }
         this.eglOwner.requestReleaseEgl();

@@ -8,8 +8,10 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.os.Environment;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -20,7 +22,11 @@ import com.solsatra.android.GAND.GloftINHP.GameActivity;
 import com.solsatra.android.GAND.GloftINHP.GameHarness;
 
 import java.io.File;
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 import java.util.Arrays;
+
+import javax.microedition.khronos.opengles.GL10;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowProcess;
@@ -76,10 +83,14 @@ public class GameActivityTest
 	{
 		game = Robolectric.buildActivity(GameActivity.class).setup();
 		Intent asked = shadowOf(game.get()).getNextStartedActivityForResult().intent;
+		GameHarness.clearEngineLog();
 		shadowOf(game.get()).receiveResult(asked, 0, null);
+		GameHarness.idle();
 
 		assertTrue(game.get().isFinishing());
 		assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));
+		// the engine was never started, so the quit does not reach it
+		assertTrue(GameHarness.engineLog().isEmpty());
 	}
 
 	@Test
@@ -213,6 +224,34 @@ public class GameActivityTest
 	}
 
 	@Test
+	public void accelerometerFeedsTheEngineOnceEnabled()
+	{
+		SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+		Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+		shadowOf(sensors).addSensor(accelerometer);
+		game = GameHarness.start();
+		game.get().enableAccelerometer(true, 50);
+		game.pause().resume();
+		game.get().onWindowFocusChanged(true);
+		GameHarness.clearEngineLog();
+
+		GL2JNILib.inActionPhrase = true;
+		GL2JNIActivity.gyroReady = true;
+		try
+		{
+			shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(accelerometer)
+				.setValues(new float[] { 0, 0, 9.81f }).setTimestamp(1L).build(), accelerometer);
+		}
+		finally
+		{
+			GL2JNILib.inActionPhrase = false;
+			GL2JNIActivity.gyroReady = false;
+		}
+
+		assertEquals(Arrays.asList("accelerometerEvent -0 -0 -1"), GameHarness.engineLog());
+	}
+
+	@Test
 	public void batteryBroadcastsReachTheEngineOnceInitialised()
 	{
 		game = Robolectric.buildActivity(GameActivity.class).setup();
@@ -298,5 +337,31 @@ public class GameActivityTest
 		}
 		view.renderThread.requestExitAndWait();
 		assertTrue(view.renderThread.exited);
+	}
+
+	@Test
+	public void singleContextDriverLetsOneRenderThreadHoldEgl() throws Exception
+	{
+		GLSurfaceView$GLThreadManager manager = new GLSurfaceView$GLThreadManager((byte) 0);
+		GLSurfaceView$GLThread owner = new GLSurfaceView$GLThread(null, null);
+		GLSurfaceView$GLThread second = new GLSurfaceView$GLThread(null, null);
+		GL10 gl = (GL10) Proxy.newProxyInstance(GL10.class.getClassLoader(), new Class<?>[] { GL10.class },
+			(proxy, method, args) -> "Q3Dimension MSM7500 1.0");
+		Field releaseAsked = GLSurfaceView$GLThread.class.getDeclaredField("releaseEglRequested");
+		releaseAsked.setAccessible(true);
+
+		synchronized (manager)
+		{
+			synchronized (GLSurfaceView.THREAD_MANAGER)
+			{
+				assertTrue(manager.tryAcquire(owner));
+				manager.checkGlDriver(gl);
+
+				assertFalse(manager.tryAcquire(second));
+				assertTrue(releaseAsked.getBoolean(owner));
+				manager.releaseThread(owner);
+				assertTrue(manager.tryAcquire(second));
+			}
+		}
 	}
 }

@@ -3,7 +3,8 @@ package com.solsatra.android.GAND.GloftINHP;
 import com.solsatra.glf.GL2JNILib;
 
 /**
- * Posted when the game quits: tells the engine, so it can save, before the activity finishes.
+ * Posted when the game quits: tells the engine, so it can save, before the activity finishes. An
+ * engine that was never started (the installer refused) is not told.
  */
 final class QuitGameTask implements Runnable
 {
@@ -16,6 +17,9 @@ final class QuitGameTask implements Runnable
 
 	public final void run()
 	{
-		GL2JNILib.onPause();
+		if (activity.initialized)
+		{
+			GL2JNILib.onPause();
+		}
 	}
 }

@@ -154,5 +154,7 @@ public class PushNotificationTest
 		assertFalse(C2DMReceiver.pendingInvitations.contains("d2"));
 		assertFalse(GameHarness.engineLog().contains("AutoStartGame cred3 Cy"));
 		GameHarness.finish(game);
+		// the second tap's message waits for a resume this game never gets: the next test's game would take it
+		C2DMAndroidUtils.ResetNotificationStatus();
 	}
 }
