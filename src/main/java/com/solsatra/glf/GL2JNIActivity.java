@@ -1269,6 +1269,11 @@ public class GL2JNIActivity extends Activity implements ControllerListener
 		GL2JNIActivity.instance.logoutGLLive();
 	}
 
+	public static void sGLLiveSaveLogin(String user, String password)
+	{
+		GL2JNIActivity.instance.handler.post(new LoginSaveRunnable(user, password));
+	}
+
 	public static void sGLLiveLaunch(int language, String gginame, String resPath, int gliveengine)
 	{
 		GL2JNIActivity.instance.launchGLive(language, gginame, resPath, gliveengine);

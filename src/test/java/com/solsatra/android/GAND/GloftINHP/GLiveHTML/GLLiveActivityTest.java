@@ -103,11 +103,18 @@ public class GLLiveActivityTest
 		game = GameHarness.start();
 		ViewGroup layout = GL2JNIActivity.rootLayout;
 		int views = layout.getChildCount();
-		GLLiveActivity.saveLoginInfo("ann", "secret");
+		GL2JNIActivity.sGLLiveSaveLogin("ana", "pw1");
+		GameHarness.idle();
 		GL2JNIActivity.sGLLivePopupWelcomeScreen();
-		assertEquals("Welcome, ann!", lastText(layout));
+		assertEquals("Welcome, ana!", lastText(layout));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
 		assertEquals(views, layout.getChildCount());
+
+		GL2JNIActivity.sGLLiveSaveLogin("bo", "pw2");
+		GameHarness.idle();
+		GL2JNIActivity.sGLLivePopupWelcomeScreen();
+		assertEquals("Welcome, bo!", lastText(layout));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
 
 		GL2JNIActivity.sGLLiveLogout();
 		GL2JNIActivity.sGLLivePopupWelcomeScreen();
