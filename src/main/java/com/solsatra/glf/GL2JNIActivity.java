@@ -44,6 +44,7 @@ import java.io.File;
 import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.lang.reflect.Array;
 
 /**
  * Base activity for a GLF game application.
@@ -1350,7 +1351,7 @@ public class GL2JNIActivity extends Activity implements ControllerListener
 			// import GLiveMain and multi object
 		    String className = this.getPackageName() + ".GLiveMain";
 		    Class<?> GLiveMain = Class.forName(className);
-		    number_trophy = GLiveMain.getField("number_trophy.length").getInt(null);
+		    number_trophy = Array.getLength(GLiveMain.getField("number_trophy").get(null));
 
 		} catch(Exception e){ 
 		}		
@@ -1372,12 +1373,18 @@ public class GL2JNIActivity extends Activity implements ControllerListener
 				if(resFile.exists())
 				{
 					BufferedReader buffer = new BufferedReader(new FileReader(GL2JNILib.resourcePath + "/" + "androidTrophy.dat"));
-					while(buffer.ready())
+					try
 					{
-						trophy[i] = Integer.parseInt(buffer.readLine());
-						i++; 
+						while(buffer.ready())
+						{
+							trophy[i] = Integer.parseInt(buffer.readLine());
+							i++; 
+						}
 					}
-					buffer.close();
+					finally
+					{
+						buffer.close();
+					}
 				}
 				else
 				{	// if the file does not exist we create a new one
@@ -1389,13 +1396,19 @@ public class GL2JNIActivity extends Activity implements ControllerListener
 				
 				//Write to file
 				FileWriter fw = new FileWriter(resFile,false);
-				for(int j = 0; j < trophy.length; j++)
+				try
 				{
-					fw.append(String.valueOf(trophy[j]));
-					fw.append('\n');
+					for(int j = 0; j < trophy.length; j++)
+					{
+						fw.append(String.valueOf(trophy[j]));
+						fw.append('\n');
+					}
+					fw.flush();
 				}
-				fw.flush();
-				fw.close();
+				finally
+				{
+					fw.close();
+				}
 			}catch (Exception e) {
 			}
 		}

@@ -89,9 +89,9 @@ class GLSurfaceView$GLThread extends Thread
                             this.stopEgl();
                             lostEglContext = false;
                         }
-                        // Pausing always drops the surface. The context is kept only if
+                        // Pausing always drops the surface, if any. The context is kept only if
                         // preservation is on and the manager does not ask for a release.
-                        if (this.eglSurfaceReady && this.paused) {
+                        if ((this.eglSurfaceReady || this.eglInitialized) && this.paused) {
                             this.stopEglSurface();
                             if (!this.glSurfaceView.preserveEGLContextOnPause || GLSurfaceView.THREAD_MANAGER.shouldReleaseEgl()) {
                                 this.stopEgl();

@@ -129,7 +129,7 @@ public class GLSurfaceView extends SurfaceView implements SurfaceHolder.Callback
     }
     
     public final void setPreserveEGLContextOnPause(final boolean preserveEGLContextOnPause) {
-        this.preserveEGLContextOnPause = true;
+        this.preserveEGLContextOnPause = preserveEGLContextOnPause;
     }
     
     public final void onResume() {

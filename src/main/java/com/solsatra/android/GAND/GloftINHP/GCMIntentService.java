@@ -52,9 +52,9 @@ public class GCMIntentService  extends GCMBaseIntentService {
 		if(extras != null) {
 			JSONObject json = null;
 			try {
-				// A "data" extra is required, and only JSONException is caught. If parsing fails,
+				// Only JSONException is caught. If the "data" extra is missing or parsing fails,
 				// json stays null and the duplicate check is skipped.
-				json = new JSONObject(extras.get("data").toString());
+				json = new JSONObject(String.valueOf(extras.get("data")));
 				String id = json.getString("id");
 
 				// check if it' a duplicate message

@@ -211,7 +211,7 @@ public class GameActivity extends GL2JNIActivity
 		// Returns the folder saved by the installer, or the fixed default folder.
 		String path = SUtils.getPreferenceString("SDFolder", "", GameInstaller.mPreferencesName);
 		
-		if(path == "") {
+		if(path.length() == 0) {
 			path = "/sdcard/solsatra/games/GloftINHP";
 		}
 		
@@ -387,6 +387,7 @@ public class GameActivity extends GL2JNIActivity
 		{
 			dataSharing = new DataSharing();
 			dataSharing.init(this);					
+			dataSharingInitialized = true;
 		}
 
 		if(adServer != null)

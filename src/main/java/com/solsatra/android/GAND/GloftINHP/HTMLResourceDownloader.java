@@ -3,6 +3,7 @@ package com.solsatra.android.GAND.GloftINHP;
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.BufferedReader;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.FileWriter;
@@ -56,14 +57,16 @@ public final class HTMLResourceDownloader {
 
 	private void downloadFile(String url, String lName)
 	{
+		InputStream is = null;
+		BufferedOutputStream bos = null;
 		try
 		{
 			URL u = new URL(url);
 			URLConnection ucon = u.openConnection();
-			InputStream is = ucon.getInputStream();
+			is = ucon.getInputStream();
 			BufferedInputStream bis = new BufferedInputStream(is);
 
-			BufferedOutputStream bos = new BufferedOutputStream(
+			bos = new BufferedOutputStream(
 					new FileOutputStream(lName));
 			int inChar;
 			while ((inChar = bis.read()) != -1)
@@ -81,6 +84,23 @@ public final class HTMLResourceDownloader {
 			failed = true;
 			e.printStackTrace();
 		}
+		finally
+		{
+			close(bos);
+			close(is);
+		}
+	}
+
+	private static void close(Closeable stream)
+	{
+		try
+		{
+			if (stream != null)
+				stream.close();
+		}
+		catch (IOException e)
+		{
+		}
 	}
 
 	private static String toLocal(String url)
@@ -92,6 +112,8 @@ public final class HTMLResourceDownloader {
 	{
 		File out = new File(outputDir);
 		out.mkdirs();
+		PrintWriter localFile = null;
+		BufferedReader r = null;
 		
 		try
 		{
@@ -105,11 +127,11 @@ public final class HTMLResourceDownloader {
 				}
 			}
 			
-			PrintWriter localFile = new PrintWriter(new FileWriter(outputDir + "/" + fileName));
+			localFile = new PrintWriter(new FileWriter(outputDir + "/" + fileName));
 
 			URL url = new URL(pageUrl);
 
-			BufferedReader r = new BufferedReader(new InputStreamReader(url.openStream()));
+			r = new BufferedReader(new InputStreamReader(url.openStream()));
     		  
 			String line;
 			  
@@ -135,6 +157,11 @@ public final class HTMLResourceDownloader {
 		{
 			failed = true;
 			e.printStackTrace();
+		}
+		finally
+		{
+			close(localFile);
+			close(r);
 		}
 	}
 

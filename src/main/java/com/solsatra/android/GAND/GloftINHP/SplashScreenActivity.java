@@ -337,13 +337,14 @@ public class SplashScreenActivity extends Activity
 	{
 		String response = null;
 		BufferedReader bufferedReader = null;
+		HttpClient httpclient = null;
 		try
 		{
 			String[] splitUrl = theUrl.split("[?]");
 			String encodeData = Encrypter.crypt(splitUrl[1]);
 			String fullUrl = splitUrl[0] + "?" + "data=" + encodeData + "&" + "enc=1";
 
-			HttpClient httpclient = new DefaultHttpClient();
+			httpclient = new DefaultHttpClient();
 			HttpGet httpget = new HttpGet(fullUrl);
 			HttpResponse httpResp = httpclient.execute(httpget);
 			bufferedReader = new BufferedReader(new InputStreamReader(httpResp.getEntity().getContent()));
@@ -361,6 +362,8 @@ public class SplashScreenActivity extends Activity
 					bufferedReader.close();
 				} catch (Exception ex) {
 				}
+			if (httpclient != null)
+				httpclient.getConnectionManager().shutdown();
 		}
 		return response;
 	}	    

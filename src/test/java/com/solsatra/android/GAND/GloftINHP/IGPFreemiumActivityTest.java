@@ -182,13 +182,15 @@ public class IGPFreemiumActivityTest
 		IGPFreemiumActivity igp = open(0);
 		SUtils.setContext(igp);
 		final List<String> calls = new ArrayList<String>();
-		new RewardsFetchTask("INHP", 0, new RewardsCallback()
+		RewardsCallback callback = new RewardsCallback()
 		{
 			public void onItemsReceived() { calls.add("items"); }
 			public void onMessageReceived() { calls.add("message"); }
 			public void onRewardsError() { calls.add("error"); }
-		}).run();
-		assertEquals("[error]", calls.toString());
+		};
+		new RewardsFetchTask("INHP", 0, callback).run();
+		new RewardsFetchTask("INHP", IGPFreemiumActivity.languageCodes.length, callback).run();
+		assertEquals("[error, error]", calls.toString());
 
 		new RewardsFetchTask("INHP", 0, igp).run();
 		GameHarness.idle();

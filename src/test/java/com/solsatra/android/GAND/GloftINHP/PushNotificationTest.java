@@ -79,6 +79,7 @@ public class PushNotificationTest
 		message("{\"id\":\"b1\",\"type\":\"launch\",\"body\":\"b\",\"customIcon\":\"igp_close\"}");
 		message("{\"id\":\"b2\",\"type\":\"survey\",\"body\":\"b\"}");
 		message("{\"id\":\"b3\",\"type\":\"info\"}");
+		deliver(new Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("from", "x"));
 		app.getSharedPreferences(app.getPackageName(), Context.MODE_PRIVATE).edit().putInt("pn_enabled", 0).commit();
 		message("{\"id\":\"b4\",\"type\":\"info\",\"body\":\"b\"}");
 
