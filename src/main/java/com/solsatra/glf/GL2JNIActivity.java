@@ -519,7 +519,7 @@ public class GL2JNIActivity extends Activity implements ControllerListener
 		{		
 			toast = Toast.makeText(instance, "", Toast.LENGTH_SHORT);
 
-			batteryReceiver = new GL2JNIActivity$BatteryReceiver(this);
+			batteryReceiver = new BatteryReceiver(this);
 			IntentFilter ifilter = new IntentFilter();
 			ifilter.addAction(Intent.ACTION_BATTERY_LOW);
 			ifilter.addAction(Intent.ACTION_BATTERY_OKAY);
@@ -1822,6 +1822,6 @@ public class GL2JNIActivity extends Activity implements ControllerListener
 	/**
 	 * Receiver for the battery low / okay broadcasts
 	 */
-	private GL2JNIActivity$BatteryReceiver batteryReceiver;
+	private BatteryReceiver batteryReceiver;
 	
 }

@@ -125,7 +125,7 @@ public class GLSurfaceView extends SurfaceView implements SurfaceHolder.Callback
             this.eglWindowSurfaceFactory = new DefaultWindowSurfaceFactory((byte) 0);
         }
         this.renderer = renderer;
-        (this.renderThread = new GLSurfaceView$GLThread(this, this.renderer)).start();
+        (this.renderThread = new GLThread(this, this.renderer)).start();
     }
     
     public final void setPreserveEGLContextOnPause(final boolean preserveEGLContextOnPause) {
@@ -147,7 +147,7 @@ public class GLSurfaceView extends SurfaceView implements SurfaceHolder.Callback
             if (this.renderThread != null) {
                 renderMode = this.renderThread.getRenderMode();
             }
-            this.renderThread = new GLSurfaceView$GLThread(this, this.renderer);
+            this.renderThread = new GLThread(this, this.renderer);
             if (renderMode != 1) {
                 this.renderThread.setRenderMode(renderMode);
             }
@@ -207,7 +207,7 @@ public class GLSurfaceView extends SurfaceView implements SurfaceHolder.Callback
      * Shared by every instance. Its monitor guards all render-thread state and carries every wait
      * and notify between the threads.
      */
-    static final GLSurfaceView$GLThreadManager THREAD_MANAGER = new GLSurfaceView$GLThreadManager((byte) 0);
+    static final GLThreadManager THREAD_MANAGER = new GLThreadManager((byte) 0);
     private boolean wasDetached;
     ConfigChooser eglConfigChooser;
     ContextFactory eglContextFactory;
@@ -216,7 +216,7 @@ public class GLSurfaceView extends SurfaceView implements SurfaceHolder.Callback
     int debugFlags;
     int eglContextClientVersion;
     private RenderCallbacks renderer;
-    GLSurfaceView$GLThread renderThread;
+    GLThread renderThread;
     boolean preserveEGLContextOnPause;
     // Set when the surface size changes; consumed by the render thread.
     boolean sizeChanged;

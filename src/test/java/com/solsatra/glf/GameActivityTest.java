@@ -342,12 +342,12 @@ public class GameActivityTest
 	@Test
 	public void singleContextDriverLetsOneRenderThreadHoldEgl() throws Exception
 	{
-		GLSurfaceView$GLThreadManager manager = new GLSurfaceView$GLThreadManager((byte) 0);
-		GLSurfaceView$GLThread owner = new GLSurfaceView$GLThread(null, null);
-		GLSurfaceView$GLThread second = new GLSurfaceView$GLThread(null, null);
+		GLThreadManager manager = new GLThreadManager((byte) 0);
+		GLThread owner = new GLThread(null, null);
+		GLThread second = new GLThread(null, null);
 		GL10 gl = (GL10) Proxy.newProxyInstance(GL10.class.getClassLoader(), new Class<?>[] { GL10.class },
 			(proxy, method, args) -> "Q3Dimension MSM7500 1.0");
-		Field releaseAsked = GLSurfaceView$GLThread.class.getDeclaredField("releaseEglRequested");
+		Field releaseAsked = GLThread.class.getDeclaredField("releaseEglRequested");
 		releaseAsked.setAccessible(true);
 
 		synchronized (manager)

@@ -101,7 +101,7 @@ public class IGPFreemiumActivity extends Activity implements RewardsCallback
 	}
 
 	/** Opens a vnd.youtube: link in the YouTube app, else its watch page. */
-	static void access$400(IGPFreemiumActivity activity, String url)
+	static void openYoutubeLink(IGPFreemiumActivity activity, String url)
 	{
 		SplashScreenActivity.openYoutubeLink(activity, url);
 	}

@@ -147,7 +147,7 @@ final class IGPWebViewClient extends WebViewClient
     }
     else if (paramString.startsWith("vnd.youtube:"))
     {
-      IGPFreemiumActivity.access$400(this.activity, paramString);
+      IGPFreemiumActivity.openYoutubeLink(this.activity, paramString);
     }
     else if (paramString.startsWith("amzn://"))
     {

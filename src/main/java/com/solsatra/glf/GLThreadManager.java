@@ -7,15 +7,15 @@ import javax.microedition.khronos.opengles.GL10;
  * several contexts, one thread owns EGL at a time and the owner is asked to give it up when
  * another wants it.
  */
-final class GLSurfaceView$GLThreadManager
+final class GLThreadManager
 {
-    GLSurfaceView$GLThreadManager(final byte unused) {
+    GLThreadManager(final byte unused) {
     }
 
     /**
      * Marks the thread exited and wakes everyone waiting on it.
      */
-    public final synchronized void threadExiting(final GLSurfaceView$GLThread thread) {
+    public final synchronized void threadExiting(final GLThread thread) {
         thread.exited = true;
         if (this.eglOwner == thread) {
             this.eglOwner = null;
@@ -28,7 +28,7 @@ final class GLSurfaceView$GLThreadManager
      * own; another thread gets in only when several contexts are allowed. Otherwise returns false,
      * after asking the owner to release.
      */
-    public final boolean tryAcquire(final GLSurfaceView$GLThread thread) {
+    public final boolean tryAcquire(final GLThread thread) {
         if (this.eglOwner == thread || this.eglOwner == null) {
             this.eglOwner = thread;
             this.notifyAll();
@@ -41,7 +41,7 @@ final class GLSurfaceView$GLThreadManager
         return false;
     }
 
-    public final void releaseThread(final GLSurfaceView$GLThread thread) {
+    public final void releaseThread(final GLThread thread) {
         if (this.eglOwner == thread) {
             this.eglOwner = null;
         }
@@ -71,5 +71,5 @@ final class GLSurfaceView$GLThreadManager
     private static final String SINGLE_CONTEXT_RENDERER = "Q3Dimension MSM7500 ";
     private boolean glDriverChecked;
     private boolean multipleContextsAllowed = true;
-    private GLSurfaceView$GLThread eglOwner;
+    private GLThread eglOwner;
 }

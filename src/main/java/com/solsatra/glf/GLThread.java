@@ -9,13 +9,13 @@ import javax.microedition.khronos.opengles.GL10;
  * One render thread per view. UI-thread methods set flags under THREAD_MANAGER and notify, and
  * most then wait until the loop acknowledges them.
  */
-class GLSurfaceView$GLThread extends Thread
+class GLThread extends Thread
 {
     private void stopEglSurface() {
         // The flag is cleared first, so a second call does nothing.
         if (this.eglSurfaceReady) {
             this.eglSurfaceReady = false;
-            final GLSurfaceView$EglHelper eglHelper = this.eglHelper;
+            final EglHelper eglHelper = this.eglHelper;
             if (eglHelper.eglSurface != null && eglHelper.eglSurface != EGL10.EGL_NO_SURFACE) {
                 eglHelper.egl.eglMakeCurrent(eglHelper.eglDisplay, EGL10.EGL_NO_SURFACE, EGL10.EGL_NO_SURFACE, EGL10.EGL_NO_CONTEXT);
                 eglHelper.glSurfaceView.eglWindowSurfaceFactory.destroyWindowSurface(eglHelper.egl, eglHelper.eglDisplay, eglHelper.eglSurface);
@@ -42,7 +42,7 @@ class GLSurfaceView$GLThread extends Thread
      * and drawing then run outside it, so UI-thread calls are not held up by GL work.
      */
     private void runRenderLoop() throws InterruptedException {
-        this.eglHelper = new GLSurfaceView$EglHelper(this.glSurfaceView);
+        this.eglHelper = new EglHelper(this.glSurfaceView);
         this.eglInitialized = false;
         this.eglSurfaceReady = false;
         boolean doInitialize = false;
@@ -369,7 +369,7 @@ class GLSurfaceView$GLThread extends Thread
         GLSurfaceView.THREAD_MANAGER.notifyAll();
     }
     
-    GLSurfaceView$GLThread(final GLSurfaceView glSurfaceView, final RenderCallbacks renderer) {
+    GLThread(final GLSurfaceView glSurfaceView, final RenderCallbacks renderer) {
         this.paused = false;
         this.sizeChangeDone = false;
         this.pendingEvents = new ArrayList<Runnable>();
@@ -396,7 +396,7 @@ class GLSurfaceView$GLThread extends Thread
         }
     }
     
-    private GLSurfaceView$EglHelper eglHelper;
+    private EglHelper eglHelper;
     private ArrayList<Runnable> pendingEvents;
     private boolean eglInitialized;
     private boolean eglSurfaceReady;

@@ -4,11 +4,11 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-public class GL2JNIActivity$BatteryReceiver
+public class BatteryReceiver
         extends BroadcastReceiver {
     final GL2JNIActivity activity;
 
-    public GL2JNIActivity$BatteryReceiver(GL2JNIActivity paramMain) {
+    public BatteryReceiver(GL2JNIActivity paramMain) {
         this.activity = paramMain;
     }
 

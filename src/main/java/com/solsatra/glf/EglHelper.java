@@ -15,7 +15,7 @@ import javax.microedition.khronos.opengles.GL;
  * Owns the EGL display, config, context and window surface for one render thread. It uses the
  * chooser and factories held by the view.
  */
-final class GLSurfaceView$EglHelper
+final class EglHelper
 {
     /**
      * Reading the error also clears it. The exception names only the function.
@@ -29,7 +29,7 @@ final class GLSurfaceView$EglHelper
         throw new RuntimeException(String.valueOf(function) + " failed: ");
     }
     
-    public GLSurfaceView$EglHelper(final GLSurfaceView glSurfaceView) {
+    public EglHelper(final GLSurfaceView glSurfaceView) {
         this.glSurfaceView = glSurfaceView;
     }
     
