@@ -10,7 +10,7 @@ import javax.microedition.khronos.egl.EGLDisplay;
  */
 final class DefaultContextFactory implements ContextFactory
 {
-    DefaultContextFactory(final GLSurfaceView glSurfaceView, final byte unused) {
+    DefaultContextFactory(final GLSurfaceView glSurfaceView) {
         this.glSurfaceView = glSurfaceView;
     }
 

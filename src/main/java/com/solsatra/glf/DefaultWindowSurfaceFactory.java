@@ -9,9 +9,6 @@ import javax.microedition.khronos.egl.EGLSurface;
 
 final class DefaultWindowSurfaceFactory implements WindowSurfaceFactory
 {
-    DefaultWindowSurfaceFactory(final byte unused) {
-    }
-
     @Override
     public final EGLSurface createWindowSurface(final EGL10 egl, final EGLDisplay display, final EGLConfig config, final Object nativeWindow) {
         try {

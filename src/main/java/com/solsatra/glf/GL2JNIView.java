@@ -19,7 +19,7 @@ public class GL2JNIView extends GLSurfaceView
         else {
             this.setEGLConfigChooser(new Rgb565ConfigChooser(this, true));
         }
-        this.setEGLContextFactory(new DefaultContextFactory(this, (byte) 0));
+        this.setEGLContextFactory(new DefaultContextFactory(this));
         this.setRenderer(new Renderer());
         this.setFocusable(true);
         this.setFocusableInTouchMode(true);

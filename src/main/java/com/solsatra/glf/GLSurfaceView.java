@@ -119,10 +119,10 @@ public class GLSurfaceView extends SurfaceView implements SurfaceHolder.Callback
             this.eglConfigChooser = new Rgb565ConfigChooser(this, true);
         }
         if (this.eglContextFactory == null) {
-            this.eglContextFactory = new DefaultContextFactory(this, (byte) 0);
+            this.eglContextFactory = new DefaultContextFactory(this);
         }
         if (this.eglWindowSurfaceFactory == null) {
-            this.eglWindowSurfaceFactory = new DefaultWindowSurfaceFactory((byte) 0);
+            this.eglWindowSurfaceFactory = new DefaultWindowSurfaceFactory();
         }
         this.renderer = renderer;
         (this.renderThread = new GLThread(this, this.renderer)).start();
@@ -207,7 +207,7 @@ public class GLSurfaceView extends SurfaceView implements SurfaceHolder.Callback
      * Shared by every instance. Its monitor guards all render-thread state and carries every wait
      * and notify between the threads.
      */
-    static final GLThreadManager THREAD_MANAGER = new GLThreadManager((byte) 0);
+    static final GLThreadManager THREAD_MANAGER = new GLThreadManager();
     private boolean wasDetached;
     ConfigChooser eglConfigChooser;
     ContextFactory eglContextFactory;

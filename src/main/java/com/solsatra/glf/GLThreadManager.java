@@ -9,9 +9,6 @@ import javax.microedition.khronos.opengles.GL10;
  */
 final class GLThreadManager
 {
-    GLThreadManager(final byte unused) {
-    }
-
     /**
      * Marks the thread exited and wakes everyone waiting on it.
      */

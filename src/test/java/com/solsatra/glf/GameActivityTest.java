@@ -342,7 +342,7 @@ public class GameActivityTest
 	@Test
 	public void singleContextDriverLetsOneRenderThreadHoldEgl() throws Exception
 	{
-		GLThreadManager manager = new GLThreadManager((byte) 0);
+		GLThreadManager manager = new GLThreadManager();
 		GLThread owner = new GLThread(null, null);
 		GLThread second = new GLThread(null, null);
 		GL10 gl = (GL10) Proxy.newProxyInstance(GL10.class.getClassLoader(), new Class<?>[] { GL10.class },

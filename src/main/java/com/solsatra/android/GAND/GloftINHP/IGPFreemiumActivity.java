@@ -63,7 +63,7 @@ public class IGPFreemiumActivity extends Activity implements RewardsCallback
 		RelativeLayout layout = new RelativeLayout(this);
 		webView = new WebView(this);
 		webView.getSettings().setJavaScriptEnabled(true);
-		webView.setWebViewClient(new IGPWebViewClient(this, (byte) 0));
+		webView.setWebViewClient(new IGPWebViewClient(this));
 		webView.setWebChromeClient(new ConsoleSilencingChromeClient(this));
 		layout.addView(webView, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 

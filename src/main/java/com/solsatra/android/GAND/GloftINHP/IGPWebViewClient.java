@@ -18,17 +18,9 @@ final class IGPWebViewClient extends WebViewClient
   final IGPFreemiumActivity activity;
   ProgressDialog progressDialog = null;
 
-  private IGPWebViewClient(IGPFreemiumActivity paramIGPFreemiumActivity)
+  IGPWebViewClient(IGPFreemiumActivity paramIGPFreemiumActivity)
   {
     this.activity = paramIGPFreemiumActivity;
-  }
-
-  /**
-   * The byte argument is ignored; it only selects this constructor.
-   */
-  IGPWebViewClient(IGPFreemiumActivity paramIGPFreemiumActivity, byte paramByte)
-  {
-    this(paramIGPFreemiumActivity);
   }
 
   private void openExternalLink(String paramString)
