@@ -5,6 +5,7 @@ import android.util.Log;
 import android.view.SurfaceHolder;
 
 import javax.microedition.khronos.egl.EGL10;
+import javax.microedition.khronos.egl.EGL11;
 import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.egl.EGLContext;
 import javax.microedition.khronos.egl.EGLDisplay;
@@ -55,7 +56,7 @@ final class EglHelper
         }
         this.eglSurface = this.glSurfaceView.eglWindowSurfaceFactory.createWindowSurface(this.egl, this.eglDisplay, this.eglConfig, surfaceHolder);
         if (this.eglSurface == null || this.eglSurface == EGL10.EGL_NO_SURFACE) {
-            if (this.egl.eglGetError() == 12299) {
+            if (this.egl.eglGetError() == EGL10.EGL_BAD_NATIVE_WINDOW) {
                 Log.e("GLF", "EglHelper createWindowSurface returned EGL_BAD_NATIVE_WINDOW.");
             } else {
                 throwEglException("createWindowSurface");
@@ -74,13 +75,13 @@ final class EglHelper
         }
         // Bit 1 turns on error checking and bit 2 turns on call logging. For example, flags 3 give
         // both, and flags 0 leave gl unwrapped.
-        if ((this.glSurfaceView.debugFlags & 0x3) != 0x0) {
+        if ((this.glSurfaceView.debugFlags & (GLSurfaceView.DEBUG_CHECK_GL_ERROR | GLSurfaceView.DEBUG_LOG_GL_CALLS)) != 0x0) {
             int n = 0;
-            if ((this.glSurfaceView.debugFlags & 0x1) != 0x0) {
-                n = 1;
+            if ((this.glSurfaceView.debugFlags & GLSurfaceView.DEBUG_CHECK_GL_ERROR) != 0x0) {
+                n = GLDebugHelper.CONFIG_CHECK_GL_ERROR;
             }
             GLLogWrapper glLogWrapper = null;
-            if ((this.glSurfaceView.debugFlags & 0x2) != 0x0) {
+            if ((this.glSurfaceView.debugFlags & GLSurfaceView.DEBUG_LOG_GL_CALLS) != 0x0) {
                 glLogWrapper = new GLLogWrapper();
             }
             gl = GLDebugHelper.wrap(gl, n, glLogWrapper);
@@ -117,16 +118,16 @@ final class EglHelper
     }
     
     /**
-     * Returns false only for error 12302, which the render loop treats as a lost context. A bad
+     * Returns false only for EGL_CONTEXT_LOST, which the render loop treats as a lost context. A bad
      * native window is logged and counted as success, and any other error throws.
      */
     public final boolean swapBuffers() {
         if (!this.egl.eglSwapBuffers(this.eglDisplay, this.eglSurface)) {
             switch (this.egl.eglGetError()) {
-                case 12302: {
+                case EGL11.EGL_CONTEXT_LOST: {
                     return false;
                 }
-                case 12299: {
+                case EGL10.EGL_BAD_NATIVE_WINDOW: {
                     Log.e("GLF", "EglHelper eglSwapBuffers returned EGL_BAD_NATIVE_WINDOW. tid=" + Thread.currentThread().getId());
                     break;
                 }

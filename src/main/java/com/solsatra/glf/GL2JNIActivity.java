@@ -205,7 +205,7 @@ public class GL2JNIActivity extends Activity implements ControllerListener
 
     public static void SetOrientation(int orientation)
     {
-    	if(Build.VERSION.SDK_INT >= 9 && instance != null && instance.initialized)
+    	if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD && instance != null && instance.initialized)
     	{
     		instance.setRequestedOrientation(orientation);
     	}
@@ -450,7 +450,7 @@ public class GL2JNIActivity extends Activity implements ControllerListener
 			}
 
 			// Activate sensors by default on Gingerbread
-			if(Build.VERSION.SDK_INT > 8)
+			if(Build.VERSION.SDK_INT > Build.VERSION_CODES.FROYO)
 			{
 				sensorsEnabled = true;
 			}
@@ -460,7 +460,7 @@ public class GL2JNIActivity extends Activity implements ControllerListener
 			gyroSensor = sensorManager.getDefaultSensor(Sensor.TYPE_GYROSCOPE);
 
 			// Create listener for hardware device rotation events
-			if(Build.VERSION.SDK_INT >= 9)
+			if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD)
 			{
 				orientationListener = new OrientationListener(this, this);
 			}
@@ -806,7 +806,7 @@ public class GL2JNIActivity extends Activity implements ControllerListener
 		{
 			if(event.getAction() == android.view.KeyEvent.ACTION_DOWN)
 			{
-				if (Build.VERSION.SDK_INT == 13)
+				if (Build.VERSION.SDK_INT == Build.VERSION_CODES.HONEYCOMB_MR2)
 					suppressFocusChange = true;
 			}
 			else if (event.getAction() == android.view.KeyEvent.ACTION_UP)
@@ -1454,8 +1454,7 @@ public class GL2JNIActivity extends Activity implements ControllerListener
 		/*
 		 *  Touch event. Hack per il touchpad..che su alcuni xperia viene trattato come touch..
 		 */
-		// hardcoded constant is InputDevice.SOURCE_TOUCHPAD
-		if(0x100008 == event.getSource()){
+		if(InputDevice.SOURCE_TOUCHPAD == event.getSource()){
 			GL2JNILib.setTouchPadTouched(1);
 			
 			int mAction = event.getAction();

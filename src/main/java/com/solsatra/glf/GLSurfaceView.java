@@ -142,13 +142,13 @@ public class GLSurfaceView extends SurfaceView implements SurfaceHolder.Callback
         // The thread from before the detach has already exited, so a new one is built with the
         // same renderer.
         if (this.wasDetached && this.renderer != null) {
-            // A new thread already starts in mode 1, so only any other mode needs copying over.
-            int renderMode = 1;
+            // A new thread already starts continuously, so only any other mode needs copying over.
+            int renderMode = RENDERMODE_CONTINUOUSLY;
             if (this.renderThread != null) {
                 renderMode = this.renderThread.getRenderMode();
             }
             this.renderThread = new GLThread(this, this.renderer);
-            if (renderMode != 1) {
+            if (renderMode != RENDERMODE_CONTINUOUSLY) {
                 this.renderThread.setRenderMode(renderMode);
             }
             this.renderThread.start();

@@ -147,7 +147,7 @@ class GLThread extends Thread
                             }
                             if (this.eglSurfaceReady) {
                                 // A size-change frame leaves renderRequested set, so another frame
-                                // follows. Otherwise the request is used up, and in mode 0 one
+                                // follows. Otherwise the request is used up, and when dirty one
                                 // frame is drawn per request.
                                 if (this.glSurfaceView.sizeChanged) {
                                     surfaceSizeChanged = true;
@@ -223,8 +223,7 @@ class GLThread extends Thread
     }
     
     public final void setRenderMode(final int renderMode) {
-        // Only 0 (RENDERMODE_WHEN_DIRTY) and 1 (RENDERMODE_CONTINUOUSLY) are accepted.
-        if (0 > renderMode || renderMode > 1) {
+        if (GLSurfaceView.RENDERMODE_WHEN_DIRTY > renderMode || renderMode > GLSurfaceView.RENDERMODE_CONTINUOUSLY) {
             throw new IllegalArgumentException("renderMode");
         }
         synchronized (GLSurfaceView.THREAD_MANAGER) {
@@ -235,7 +234,7 @@ class GLThread extends Thread
     
     private boolean shouldRender() {
         // A surface sized 0x0 never renders, whatever the mode.
-        return !this.paused && this.hasSurface && this.width > 0 && this.height > 0 && (this.renderRequested || this.renderMode == 1);
+        return !this.paused && this.hasSurface && this.width > 0 && this.height > 0 && (this.renderRequested || this.renderMode == GLSurfaceView.RENDERMODE_CONTINUOUSLY);
     }
     
     public final void onWindowResize(final int width, final int height) {
@@ -378,7 +377,7 @@ class GLThread extends Thread
         // A render request and continuous mode mean the first frame is drawn as soon as EGL and a
         // sized surface exist.
         this.renderRequested = true;
-        this.renderMode = 1;
+        this.renderMode = GLSurfaceView.RENDERMODE_CONTINUOUSLY;
         this.glSurfaceView = glSurfaceView;
         this.renderer = renderer;
     }

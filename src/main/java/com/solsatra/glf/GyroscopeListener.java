@@ -4,9 +4,10 @@ import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
 import android.view.Display;
+import android.view.Surface;
 
 /**
- * Sends scaled raw values for every sensor event. Type 4 events are also integrated into three
+ * Sends scaled raw values for every sensor event. Gyroscope events are also integrated into three
  * wrapped angles, with axes remapped to suit the display.
  */
 final class GyroscopeListener implements SensorEventListener
@@ -27,8 +28,8 @@ final class GyroscopeListener implements SensorEventListener
             // A reading of 9.81 becomes about -1.0.
             final float scale = -0.101936795f;
             GL2JNILib.accelerometerEvent(scale * sensorEvent.values[0], scale * sensorEvent.values[1], scale * sensorEvent.values[2]);
-            // Only type 4 events feed the calibration and the angle integration.
-            if (sensorEvent.sensor.getType() == 4) {
+            // Only gyroscope events feed the calibration and the angle integration.
+            if (sensorEvent.sensor.getType() == Sensor.TYPE_GYROSCOPE) {
                 final float x = sensorEvent.values[0];
                 final float y = sensorEvent.values[1];
                 final float z = sensorEvent.values[2];
@@ -100,19 +101,19 @@ final class GyroscopeListener implements SensorEventListener
                         final Display defaultDisplay = GL2JNIActivity.instance.getWindowManager().getDefaultDisplay();
                         final int width = defaultDisplay.getWidth();
                         final int height = defaultDisplay.getHeight();
-                        // rotated is set when a display at rotation 0 or 2 is wider than tall, or
-                        // at 1 or 3 is taller than wide. This method only ever sets it to true.
+                        // rotated is set when a display at rotation 0 or 180 is wider than tall, or
+                        // at 90 or 270 is taller than wide. This method only ever sets it to true.
                         switch (defaultDisplay.getOrientation()) {
-                            case 0:
-                            case 2: {
+                            case Surface.ROTATION_0:
+                            case Surface.ROTATION_180: {
                                 if (width > height) {
                                     this.activity.rotated = true;
                                     break;
                                 }
                                 break;
                             }
-                            case 1:
-                            case 3: {
+                            case Surface.ROTATION_90:
+                            case Surface.ROTATION_270: {
                                 if (width < height) {
                                     this.activity.rotated = true;
                                     break;

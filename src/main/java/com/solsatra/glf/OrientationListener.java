@@ -1,6 +1,7 @@
 package com.solsatra.glf;
 
 import android.content.Context;
+import android.content.pm.ActivityInfo;
 import android.view.OrientationEventListener;
 
 /**
@@ -11,8 +12,7 @@ final class OrientationListener extends OrientationEventListener
 {
     @Override
     public final void onOrientationChanged(int orientation) {
-        // 8 is reverse landscape, 0 is landscape
-        int requestedOrientation = 8;
+        int requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE;
         GL2JNILib.orientationChanged(orientation);
         if (this.activity.sensorsEnabled) {
             if (orientation >= 45 && orientation < 135) {
@@ -22,7 +22,7 @@ final class OrientationListener extends OrientationEventListener
             }
             else if (orientation >= 225 && orientation < 315) {
                 if (!this.activity.rotated) {
-                    requestedOrientation = 0;
+                    requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
                 }
                 else {
                     requestedOrientation = this.activity.unusedCount;
@@ -34,7 +34,7 @@ final class OrientationListener extends OrientationEventListener
                 }
             }
             else if (this.activity.rotated) {
-                requestedOrientation = 0;
+                requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
             }
             else {
                 requestedOrientation = this.activity.unusedCount;
@@ -46,10 +46,10 @@ final class OrientationListener extends OrientationEventListener
                 this.activity.unusedCount = requestedOrientation;
             }
         }
-        // This runs after the sensor logic and always overrides it with 0.
+        // This runs after the sensor logic and always overrides it with landscape.
         if (GL2JNIActivity.navigationHidden) {
-            GL2JNIActivity.instance.setRequestedOrientation(0);
-            this.activity.unusedCount = 0;
+            GL2JNIActivity.instance.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+            this.activity.unusedCount = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
         }
     }
     

@@ -17,14 +17,13 @@ final class AutoStartDialogListener
 
   public final void onClick(DialogInterface paramDialogInterface, int paramInt)
   {
-    // -2 is DialogInterface.BUTTON_NEGATIVE and -1 is BUTTON_POSITIVE. Both remove the invitation,
-    // but only accepting starts the game.
+    // Both buttons remove the invitation, but only accepting starts the game.
     switch (paramInt)
     {
-    case -2:
+    case DialogInterface.BUTTON_NEGATIVE:
       C2DMReceiver.pendingInvitations.remove(GameActivity.invitationId);
       break;
-    case -1:
+    case DialogInterface.BUTTON_POSITIVE:
       // If AutoStartGame throws, the invitation is not removed.
       GL2JNILib.AutoStartGame(GameActivity.invitationCred, GameActivity.invitationUser);
       C2DMReceiver.pendingInvitations.remove(GameActivity.invitationId);

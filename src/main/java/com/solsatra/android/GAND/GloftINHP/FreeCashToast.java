@@ -9,10 +9,10 @@ final class FreeCashToast implements Runnable { final FreeCashWaiter freecashwai
 
         public final void run() {
             if(freecashwaiter.adactivity.adServer.freeCashAvailable) {
-                Toast.makeText(freecashwaiter.adactivity, "Free cash available.", 0).show();
+                Toast.makeText(freecashwaiter.adactivity, "Free cash available.", Toast.LENGTH_SHORT).show();
                 freecashwaiter.button.setVisibility(View.VISIBLE);
             } else {
-                Toast.makeText(freecashwaiter.adactivity, "No free cash available.", 0).show();
+                Toast.makeText(freecashwaiter.adactivity, "No free cash available.", Toast.LENGTH_SHORT).show();
                 freecashwaiter.button.setVisibility(View.GONE);
             }
         }

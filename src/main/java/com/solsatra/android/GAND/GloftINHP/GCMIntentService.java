@@ -100,7 +100,7 @@ public class GCMIntentService  extends GCMBaseIntentService {
 						if(title !=null && title.length() > 0)
 							subject	= title;
 						else
-							subject	= context.getString(2131100491);
+							subject	= context.getString(R.string.pn_default_subject);
 					}
 
 					//if there a message type/message body that is not blocked, then we should display something

@@ -70,7 +70,7 @@ final class IGPWebViewClient extends WebViewClient
       try
       {
         this.progressDialog = new ProgressDialog(this.activity);
-        this.progressDialog.setProgressStyle(0);
+        this.progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         // activity.language must be a valid index into loadingMessageIds.
         this.progressDialog.setMessage(this.activity.getString(this.activity.loadingMessageIds[this.activity.language], this));
         this.progressDialog.setCanceledOnTouchOutside(false);

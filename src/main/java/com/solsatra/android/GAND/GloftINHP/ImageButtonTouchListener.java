@@ -17,8 +17,8 @@ final class ImageButtonTouchListener
   }
 
   /**
-   * Action codes are 0 down, 1 up and 2 move. These return true so the gesture keeps coming here;
-   * any other action returns false.
+   * Down, up and move return true so the gesture keeps coming here; any other action returns
+   * false.
    */
   public final boolean onTouch(View paramView, MotionEvent paramMotionEvent)
   {
@@ -31,10 +31,10 @@ final class ImageButtonTouchListener
       bool = false;
       return bool;
     // A press darkens the button with a translucent black overlay.
-    case 0:
+    case MotionEvent.ACTION_DOWN:
       ((ImageButton)paramView).setColorFilter(Color.argb(100, 0, 0, 0), PorterDuff.Mode.SRC_ATOP);
       return bool;
-    case 2:
+    case MotionEvent.ACTION_MOVE:
       // Dragging outside the view bounds clears the overlay, and dragging back in restores it.
       if ((x < 0.0F) || (x > paramView.getWidth()) || (y < 0.0F) || (y > paramView.getHeight()))
       {
@@ -44,7 +44,7 @@ final class ImageButtonTouchListener
       ((ImageButton)paramView).setColorFilter(Color.argb(100, 0, 0, 0), PorterDuff.Mode.SRC_ATOP);
       return bool;
     // Falls through to the release handling below.
-    case 1:
+    case MotionEvent.ACTION_UP:
     }
     // Released outside the button: clear the highlight instead of closing
     if ((x < 0.0F) || (x > paramView.getWidth()) || (y < 0.0F) || (y > paramView.getHeight()))

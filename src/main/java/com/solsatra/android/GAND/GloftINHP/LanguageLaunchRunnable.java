@@ -34,7 +34,7 @@ final class LanguageLaunchRunnable implements Runnable
 
       // getExternalFilesDir exists only from API level 8, so older devices use the download cache
       // directory instead.
-      if (Build.VERSION.SDK_INT >= 8)
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO)
         welcomeDir = SUtils.getContext().getExternalFilesDir(null) + "/WelcomeScreens/welcome";
       else
         welcomeDir = Environment.getDownloadCacheDirectory() + "/" + "WelcomeScreens/INHP/welcome";

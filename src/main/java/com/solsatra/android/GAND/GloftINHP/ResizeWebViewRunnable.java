@@ -1,5 +1,6 @@
 package com.solsatra.android.GAND.GloftINHP;
 
+import android.graphics.Color;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.RelativeLayout;
@@ -28,7 +29,7 @@ final class ResizeWebViewRunnable
     this.view.setLayoutParams(new RelativeLayout.LayoutParams(width, height));
     // Scale the page so that its original width fills the container
     ((WebView)this.view).setInitialScale((int)Math.floor((float)width / originalWidth * 100.0F));
-    this.holder.owner.container.setBackgroundColor(0);
+    this.holder.owner.container.setBackgroundColor(Color.TRANSPARENT);
     this.holder.owner.container.addView(this.view);
   }
 }

@@ -22,7 +22,7 @@ final class ShowAutoStartDialogTask
       DialogInterface.OnClickListener localOnClickListener = new AutoStartDialogListener(this);
       AlertDialog.Builder localBuilder = new AlertDialog.Builder(GameActivity.instance2);
       Context messageContext = SUtils.getContext();
-      int messageResId = 2131100495;
+      int messageResId = R.string.invitation_message;
       // Every occurrence of USER in the message text is replaced with GameActivity.invitationUser.
       String message = messageContext.getString(messageResId).replace("USER", GameActivity.invitationUser);
       localBuilder.setMessage(message);
@@ -30,11 +30,11 @@ final class ShowAutoStartDialogTask
       // pendingInvitations.
       localBuilder.setCancelable(true);
       Context positiveContext = SUtils.getContext();
-      int positiveResId = 2131100497;
+      int positiveResId = R.string.invitation_accept;
       String positiveLabel = positiveContext.getString(positiveResId);
       localBuilder.setPositiveButton(positiveLabel, localOnClickListener);
       Context negativeContext = SUtils.getContext();
-      int negativeResId = 2131100496;
+      int negativeResId = R.string.invitation_decline;
       String negativeLabel = negativeContext.getString(negativeResId);
       localBuilder.setNegativeButton(negativeLabel, localOnClickListener);
       AlertDialog localAlertDialog = localBuilder.create();

@@ -1,6 +1,7 @@
 package com.solsatra.android.GAND.GloftINHP;
 
 import android.app.AlertDialog;
+import android.view.View;
 import android.webkit.WebView;
 
 final class ShowLoadErrorDialogTask
@@ -17,8 +18,8 @@ final class ShowLoadErrorDialogTask
 
   public final void run()
   {
-    // 4 is View.INVISIBLE. The failed page is hidden before the dialog appears.
-    this.webView.setVisibility(4);
+    // The failed page is hidden before the dialog appears.
+    this.webView.setVisibility(View.INVISIBLE);
     try
     {
       // Both listeners do nothing, so OK or back only closes the dialog and the WebView stays

@@ -2,6 +2,7 @@ package com.solsatra.android.GAND.GloftINHP;
 
 import android.app.ProgressDialog;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 import android.util.TypedValue;
 import android.widget.ImageButton;
@@ -22,7 +23,7 @@ final class VideoPlayerTask implements Runnable {
 
             RelativeLayout.LayoutParams pars = new RelativeLayout.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT,
              android.view.ViewGroup.LayoutParams.MATCH_PARENT);
-            pars.addRule(13);
+            pars.addRule(RelativeLayout.CENTER_IN_PARENT);
             videoLauncher.videos.layout.addView(videoLauncher.videos.videoView, pars);
             ProgressDialog progressdialog = ProgressDialog.show(videoLauncher.videos, null, AdServerVideos.getText(videoLauncher.videos, "loading"));
             videoLauncher.videos.videoView.setMediaController(null);
@@ -35,13 +36,13 @@ final class VideoPlayerTask implements Runnable {
             if(buttonBitmap != null) {
                 ImageButton imagebutton = new ImageButton(videoLauncher.context);
                 imagebutton.setImageBitmap(buttonBitmap);
-                imagebutton.setBackgroundColor(0);
+                imagebutton.setBackgroundColor(Color.TRANSPARENT);
                 imagebutton.setScaleType(android.widget.ImageView.ScaleType.FIT_XY);
                 imagebutton.setPadding(0, 0, 0, 0);
-                int i = (int)TypedValue.applyDimension(1, 70F, videoLauncher.videos.getResources().getDisplayMetrics());
+                int i = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 70F, videoLauncher.videos.getResources().getDisplayMetrics());
                 pars = new RelativeLayout.LayoutParams(i, i);
-                pars.addRule(10);
-                pars.addRule(11);
+                pars.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+                pars.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
                 videoLauncher.videos.layout.addView(imagebutton, pars);
                 imagebutton.setOnTouchListener(new VideoTouchListener(this));
             }

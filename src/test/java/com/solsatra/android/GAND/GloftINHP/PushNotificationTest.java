@@ -85,7 +85,7 @@ public class PushNotificationTest
 
 		assertEquals(1, notifications().size());
 		Notification posted = notifications().get(0);
-		assertEquals(app.getString(0x7f06034b), posted.extras.getString(Notification.EXTRA_TITLE));
+		assertEquals(app.getString(R.string.pn_default_subject), posted.extras.getString(Notification.EXTRA_TITLE));
 		assertEquals(R.drawable.igp_close, posted.getSmallIcon().getResId());
 	}
 
