@@ -425,7 +425,7 @@ public class GL2JNIActivity extends Activity implements ControllerListener
 				// Probe the motion event source on Xperia devices
 				if(IsDeviceXperia()){
 					MotionEvent evv = MotionEvent.obtain(1L, 1L,0, 0, 0,0);
-					int ss = evv.getSource();
+					evv.getSource();
 					xperiaTouchpad = true;
 				}
 			} catch(Exception ex){}
@@ -554,7 +554,7 @@ public class GL2JNIActivity extends Activity implements ControllerListener
 			
 			if (b != null)
 				{
-				Bundle pn_data = (Bundle) b.getParcelable("pn_data_bundle");
+				Bundle pn_data = b.getParcelable("pn_data_bundle");
 				if (pn_data != null)
 					{
 					setPNTrackingValue(pn_data);
@@ -1461,7 +1461,6 @@ public class GL2JNIActivity extends Activity implements ControllerListener
 			int maskedAction = mAction & MotionEvent.ACTION_MASK;
 			int countEventPointer = event.getPointerCount();
 			int indexPointer = (mAction & MotionEvent.ACTION_POINTER_ID_MASK) >> MotionEvent.ACTION_POINTER_ID_SHIFT;
-			long timeEvent = event.getEventTime();
 
 			if (mAction == MotionEvent.ACTION_MOVE)
 			{
@@ -1504,7 +1503,6 @@ public class GL2JNIActivity extends Activity implements ControllerListener
 			int maskedAction = mAction & MotionEvent.ACTION_MASK;
 			int countEventPointer = event.getPointerCount();
 			int indexPointer = (mAction & MotionEvent.ACTION_POINTER_ID_MASK) >> MotionEvent.ACTION_POINTER_ID_SHIFT;
-			long timeEvent = event.getEventTime();
 
 			if (mAction == MotionEvent.ACTION_MOVE)
 			{

@@ -84,20 +84,14 @@ final class GyroscopeListener implements SensorEventListener
                                 dz = 0.0f;
                             }
                         }
-                        final float[] angles = this.angles;
-                        angles[0] += dx * dt;
-                        final float[] angles2 = this.angles;
-                        angles2[1] += dy * dt;
-                        final float[] angles3 = this.angles;
-                        angles3[2] += dz * dt;
-                        final float[] angles4 = this.angles;
+                        this.angles[0] += dx * dt;
+                        this.angles[1] += dy * dt;
+                        this.angles[2] += dz * dt;
                         // The float remainder keeps the sign of the angle, so each angle stays
                         // within -360 to 360. For example, 370 becomes 10 and -370 becomes -10.
-                        angles4[0] %= 360.0f;
-                        final float[] angles5 = this.angles;
-                        angles5[1] %= 360.0f;
-                        final float[] angles6 = this.angles;
-                        angles6[2] %= 360.0f;
+                        this.angles[0] %= 360.0f;
+                        this.angles[1] %= 360.0f;
+                        this.angles[2] %= 360.0f;
                         final Display defaultDisplay = GL2JNIActivity.instance.getWindowManager().getDefaultDisplay();
                         final int width = defaultDisplay.getWidth();
                         final int height = defaultDisplay.getHeight();

@@ -99,8 +99,7 @@ public class FakeEditText extends EditText implements View.OnFocusChangeListener
 		editText.anchorView = anchorView;
 		editText.handler = handler;
 		editText.visible = true;
-		Runnable r = new KeyboardShower(editText, largelargest, message);
-		handler.post(r);
+		handler.post(new KeyboardShower(editText, largelargest, message));
 		
 	}
 

@@ -79,7 +79,7 @@ public class GCMIntentService  extends GCMBaseIntentService {
 					try {
 						Iterator<String> keys = json.keys();
 						while(keys.hasNext()){
-							String key = (String) keys.next();
+							String key = keys.next();
 							//decode url characters
 
 							parsedData.putString(key, C2DMAndroidUtils.decodeString(json.getString(key)));

@@ -22,27 +22,25 @@ final class ImageButtonTouchListener
    */
   public final boolean onTouch(View paramView, MotionEvent paramMotionEvent)
   {
-    boolean bool = true;
     float x = paramMotionEvent.getX();
     float y = paramMotionEvent.getY();
     switch (paramMotionEvent.getAction())
     {
     default:
-      bool = false;
-      return bool;
+      return false;
     // A press darkens the button with a translucent black overlay.
     case MotionEvent.ACTION_DOWN:
       ((ImageButton)paramView).setColorFilter(Color.argb(100, 0, 0, 0), PorterDuff.Mode.SRC_ATOP);
-      return bool;
+      return true;
     case MotionEvent.ACTION_MOVE:
       // Dragging outside the view bounds clears the overlay, and dragging back in restores it.
       if ((x < 0.0F) || (x > paramView.getWidth()) || (y < 0.0F) || (y > paramView.getHeight()))
       {
         ((ImageButton)paramView).setColorFilter(Color.argb(0, 0, 0, 0), PorterDuff.Mode.SRC_ATOP);
-        return bool;
+        return true;
       }
       ((ImageButton)paramView).setColorFilter(Color.argb(100, 0, 0, 0), PorterDuff.Mode.SRC_ATOP);
-      return bool;
+      return true;
     // Falls through to the release handling below.
     case MotionEvent.ACTION_UP:
     }
@@ -50,10 +48,10 @@ final class ImageButtonTouchListener
     if ((x < 0.0F) || (x > paramView.getWidth()) || (y < 0.0F) || (y > paramView.getHeight()))
     {
       ((ImageButton)paramView).setColorFilter(Color.argb(0, 0, 0, 0), PorterDuff.Mode.SRC_ATOP);
-      return bool;
+      return true;
     }
     // A release inside the bounds closes the IGP screen without clearing the overlay.
     this.activity.closeIGP();
-    return bool;
+    return true;
   }
 }

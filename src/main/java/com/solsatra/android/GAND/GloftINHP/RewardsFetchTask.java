@@ -50,8 +50,7 @@ final class RewardsFetchTask
           int i = 0;
           while (true)
           {
-            int j = localJSONArray.length();
-            if (i >= j)
+            if (i >= localJSONArray.length())
               break;
             JSONObject item = localJSONArray.getJSONObject(i);
             int id = item.getInt("id");
@@ -78,7 +77,6 @@ final class RewardsFetchTask
     }
     catch (Exception localException)
     {
-      String errorMessage = "Exception occured: " + localException.getMessage();
       this.callback.onRewardsError();
     }
     // Runs on every path, including after a caught exception.

@@ -1,7 +1,6 @@
 package com.solsatra.android.GAND.GloftINHP;
 
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 
 import com.solsatra.android.GAND.GloftINHP.GLUtils.SUtils;
@@ -21,22 +20,14 @@ final class ShowAutoStartDialogTask
     {
       DialogInterface.OnClickListener localOnClickListener = new AutoStartDialogListener(this);
       AlertDialog.Builder localBuilder = new AlertDialog.Builder(GameActivity.instance2);
-      Context messageContext = SUtils.getContext();
-      int messageResId = R.string.invitation_message;
       // Every occurrence of USER in the message text is replaced with GameActivity.invitationUser.
-      String message = messageContext.getString(messageResId).replace("USER", GameActivity.invitationUser);
+      String message = SUtils.getContext().getString(R.string.invitation_message).replace("USER", GameActivity.invitationUser);
       localBuilder.setMessage(message);
       // Cancelling with back does not reach the click listener, so the invitation stays in
       // pendingInvitations.
       localBuilder.setCancelable(true);
-      Context positiveContext = SUtils.getContext();
-      int positiveResId = R.string.invitation_accept;
-      String positiveLabel = positiveContext.getString(positiveResId);
-      localBuilder.setPositiveButton(positiveLabel, localOnClickListener);
-      Context negativeContext = SUtils.getContext();
-      int negativeResId = R.string.invitation_decline;
-      String negativeLabel = negativeContext.getString(negativeResId);
-      localBuilder.setNegativeButton(negativeLabel, localOnClickListener);
+      localBuilder.setPositiveButton(SUtils.getContext().getString(R.string.invitation_accept), localOnClickListener);
+      localBuilder.setNegativeButton(SUtils.getContext().getString(R.string.invitation_decline), localOnClickListener);
       AlertDialog localAlertDialog = localBuilder.create();
       localAlertDialog.show();
       return;
