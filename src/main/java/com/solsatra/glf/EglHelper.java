@@ -76,15 +76,15 @@ final class EglHelper
         // Bit 1 turns on error checking and bit 2 turns on call logging. For example, flags 3 give
         // both, and flags 0 leave gl unwrapped.
         if ((this.glSurfaceView.debugFlags & (GLSurfaceView.DEBUG_CHECK_GL_ERROR | GLSurfaceView.DEBUG_LOG_GL_CALLS)) != 0x0) {
-            int n = 0;
+            int configFlags = 0;
             if ((this.glSurfaceView.debugFlags & GLSurfaceView.DEBUG_CHECK_GL_ERROR) != 0x0) {
-                n = GLDebugHelper.CONFIG_CHECK_GL_ERROR;
+                configFlags = GLDebugHelper.CONFIG_CHECK_GL_ERROR;
             }
             GLLogWrapper glLogWrapper = null;
             if ((this.glSurfaceView.debugFlags & GLSurfaceView.DEBUG_LOG_GL_CALLS) != 0x0) {
                 glLogWrapper = new GLLogWrapper();
             }
-            gl = GLDebugHelper.wrap(gl, n, glLogWrapper);
+            gl = GLDebugHelper.wrap(gl, configFlags, glLogWrapper);
         }
         return gl;
     }

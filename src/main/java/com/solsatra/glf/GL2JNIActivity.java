@@ -179,7 +179,7 @@ public class GL2JNIActivity extends Activity implements ControllerListener
 	static boolean gyroReady = false;
 	private boolean accelActive;
 	long gyroTimestamp;
-	int unusedCount;
+	int lastRequestedOrientation;
 
 	/** Gyroscope sensibility */
 	static float gyroXMin = -0.09f,gyroYMin = -0.09f,gyroZMin = -0.09f;

@@ -36,7 +36,7 @@ public class GL2JNIView extends GLSurfaceView
     private static final class Renderer implements RenderCallbacks
     {
         @Override
-        public final void onStop() {
+        public final void onSurfaceCreated() {
             GL2JNILib.contextCreated();
         }
 
@@ -46,7 +46,7 @@ public class GL2JNIView extends GLSurfaceView
         }
 
         @Override
-        public final void onStart() {
+        public final void onDrawFrame() {
             GL2JNILib.step();
         }
     }

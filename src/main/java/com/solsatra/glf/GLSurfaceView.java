@@ -19,7 +19,7 @@ public class GLSurfaceView extends SurfaceView implements SurfaceHolder.Callback
      * Builds a ComponentSizeChooser from the six sizes. Like the other chooser setters, it must
      * run before setRenderer.
      */
-    private void queueInputEvent(final int redSize, final int greenSize, final int blueSize, final int alphaSize, final int depthSize, final int stencilSize) {
+    private void setEGLConfigChooser(final int redSize, final int greenSize, final int blueSize, final int alphaSize, final int depthSize, final int stencilSize) {
         this.setEGLConfigChooser(new ComponentSizeChooser(this, redSize, greenSize, blueSize, alphaSize, depthSize, stencilSize));
     }
     
@@ -39,12 +39,12 @@ public class GLSurfaceView extends SurfaceView implements SurfaceHolder.Callback
         this.eglContextClientVersion = eglContextClientVersion;
     }
     
-    private void queueBooleanEvent(final boolean enabled) {
-        this.setEGLConfigChooser(new Rgb565ConfigChooser(this, enabled));
+    private void setEGLConfigChooser(final boolean needDepth) {
+        this.setEGLConfigChooser(new Rgb565ConfigChooser(this, needDepth));
     }
     
-    public GLSurfaceView(final Context context, final AttributeSet set) {
-        super(context, set);
+    public GLSurfaceView(final Context context, final AttributeSet attrs) {
+        super(context, attrs);
         // Starts true so the first frame drawn after EGL setup also reports the size.
         this.sizeChanged = true;
         this.init();

@@ -188,7 +188,7 @@ class GLThread extends Thread
                 // Runs once after each newly created EGL context, before the size callback and the
                 // first frame.
                 if (doInitialize) {
-                    this.renderer.onStop();
+                    this.renderer.onSurfaceCreated();
                     doInitialize = false;
                 }
                 if (surfaceSizeChanged) {
@@ -196,7 +196,7 @@ class GLThread extends Thread
                     this.renderer.onSizeChanged(width, height);
                     surfaceSizeChanged = false;
                 }
-                this.renderer.onStart();
+                this.renderer.onDrawFrame();
                 if (!this.eglHelper.swapBuffers()) {
                     lostEglContext = true;
                 }

@@ -1,5 +1,6 @@
 package com.solsatra.glf;
 
+import android.content.pm.ActivityInfo;
 import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
@@ -115,9 +116,9 @@ final class GyroscopeListener implements SensorEventListener
                                 break;
                             }
                         }
-                        // The axis order and signs depend on unusedCount, rotated and shwM180s.
-                        // They must stay in step with OrientationListener.
-                        if (this.activity.unusedCount == 0) {
+                        // The axis order and signs depend on lastRequestedOrientation, rotated and
+                        // shwM180s. They must stay in step with OrientationListener.
+                        if (this.activity.lastRequestedOrientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
                             if (this.activity.rotated) {
                                 GL2JNILib.gyroscopeEvent(-this.angles[0], this.angles[2], this.angles[1]);
                             }

@@ -17,7 +17,7 @@ final class OrientationListener extends OrientationEventListener
         if (this.activity.sensorsEnabled) {
             if (orientation >= 45 && orientation < 135) {
                 if (this.activity.rotated) {
-                    requestedOrientation = this.activity.unusedCount;
+                    requestedOrientation = this.activity.lastRequestedOrientation;
                 }
             }
             else if (orientation >= 225 && orientation < 315) {
@@ -25,31 +25,30 @@ final class OrientationListener extends OrientationEventListener
                     requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
                 }
                 else {
-                    requestedOrientation = this.activity.unusedCount;
+                    requestedOrientation = this.activity.lastRequestedOrientation;
                 }
             }
             else if (orientation >= 135 && orientation < 225) {
                 if (!this.activity.rotated) {
-                    requestedOrientation = this.activity.unusedCount;
+                    requestedOrientation = this.activity.lastRequestedOrientation;
                 }
             }
             else if (this.activity.rotated) {
                 requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
             }
             else {
-                requestedOrientation = this.activity.unusedCount;
+                requestedOrientation = this.activity.lastRequestedOrientation;
             }
-            // The orientation is applied only when it changes. unusedCount holds the last value
-            // requested.
-            if (requestedOrientation != this.activity.unusedCount) {
+            // The orientation is applied only when it changes.
+            if (requestedOrientation != this.activity.lastRequestedOrientation) {
                 GL2JNIActivity.instance.setRequestedOrientation(requestedOrientation);
-                this.activity.unusedCount = requestedOrientation;
+                this.activity.lastRequestedOrientation = requestedOrientation;
             }
         }
         // This runs after the sensor logic and always overrides it with landscape.
         if (GL2JNIActivity.navigationHidden) {
             GL2JNIActivity.instance.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-            this.activity.unusedCount = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
+            this.activity.lastRequestedOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
         }
     }
     

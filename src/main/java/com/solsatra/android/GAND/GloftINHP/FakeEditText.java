@@ -93,13 +93,13 @@ public class FakeEditText extends EditText implements View.OnFocusChangeListener
 	 * The buffer and fields are set before posting, so the posted runnable sees them. The handler
 	 * must be non-null, and postKeyboardUpdate also relies on it later.
 	 */
-	static public void ShowKeyboard(FakeEditText editText, Handler handler, View anchorView, String message, boolean largelargest)
+	static public void ShowKeyboard(FakeEditText editText, Handler handler, View anchorView, String message, boolean multiLine)
 	{
 		editText.resetBuffer(message);
 		editText.anchorView = anchorView;
 		editText.handler = handler;
 		editText.visible = true;
-		handler.post(new KeyboardShower(editText, largelargest, message));
+		handler.post(new KeyboardShower(editText, multiLine, message));
 		
 	}
 

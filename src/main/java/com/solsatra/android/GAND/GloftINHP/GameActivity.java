@@ -125,10 +125,10 @@ public class GameActivity extends GL2JNIActivity
 	}
 
 	@Override
-	public final void onIntEvent(int parametru)
+	public final void onIntEvent(int position)
 	{
 		// Relies on onIdle having already created adServer.
-		adServer.requestParam = parametru;
+		adServer.requestParam = position;
 		adServer.showBanner(rootLayout);
 	}
 
@@ -205,7 +205,7 @@ public class GameActivity extends GL2JNIActivity
 		instance2.runOnUiThread(new ShowAutoStartDialogTask());
 	}
 	
-	private String warnIfLowStorage() 
+	private String getResourceFolder() 
 	{
 		SUtils.setContext(this);
 		// Returns the folder saved by the installer, or the fixed default folder.
@@ -408,7 +408,7 @@ public class GameActivity extends GL2JNIActivity
 			
 			if(resultCode == 1) { 
 				//Set resources folder
-				GL2JNILib.setResourcePath(warnIfLowStorage());
+				GL2JNILib.setResourcePath(getResourceFolder());
 			} else { 
 				quitGame(); 
 			}
@@ -444,8 +444,8 @@ public class GameActivity extends GL2JNIActivity
 	@Override
 	public final float getDefaultFloat()
 	{
-		// Free space is measured on the resource folder returned by warnIfLowStorage.
-		return SUtils.getFreeSpace( warnIfLowStorage() );
+		// Free space is measured on the resource folder.
+		return SUtils.getFreeSpace( getResourceFolder() );
 	}
 
 	@Override
@@ -548,8 +548,8 @@ public class GameActivity extends GL2JNIActivity
 	}
 
 	@Override
-	public final void queryFreeCash(int z) {
-		adServer.requestParam = z;
+	public final void queryFreeCash(int currencyId) {
+		adServer.requestParam = currencyId;
 		adServer.queryFreeCash();
 	}
 
