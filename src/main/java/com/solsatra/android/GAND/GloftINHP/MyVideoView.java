@@ -21,9 +21,9 @@ public class MyVideoView extends Activity
 		super.onCreate(icicle);
 
 		videoView = new VideoView(this);
-		videoView.setOnPreparedListener(new VideoPreparedListener2(this));
-		videoView.setOnErrorListener(new VideoErrorListener2(this));
-		videoView.setOnCompletionListener(new VideoCompletionListener2(this));
+		videoView.setOnPreparedListener(new MyVideoViewPreparedListener(this));
+		videoView.setOnErrorListener(new MyVideoViewErrorListener(this));
+		videoView.setOnCompletionListener(new MyVideoViewCompletionListener(this));
 		videoView.setOnClickListener(new VideoClickListener(this));
 		setContentView(videoView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 			ViewGroup.LayoutParams.MATCH_PARENT, Gravity.CENTER));

@@ -2,12 +2,12 @@ package com.solsatra.android.GAND.GloftINHP;
 
 import android.media.MediaPlayer;
 
-final class VideoCompletionListener2
+final class MyVideoViewCompletionListener
   implements MediaPlayer.OnCompletionListener
 {
   final MyVideoView videoView;
 
-  VideoCompletionListener2(MyVideoView paramMyVideoView)
+  MyVideoViewCompletionListener(MyVideoView paramMyVideoView)
   {
     this.videoView = paramMyVideoView;
   }

@@ -2,12 +2,12 @@ package com.solsatra.android.GAND.GloftINHP;
 
 import android.media.MediaPlayer;
 
-final class VideoErrorListener2
+final class MyVideoViewErrorListener
   implements MediaPlayer.OnErrorListener
 {
   final MyVideoView videoView;
 
-  VideoErrorListener2(MyVideoView paramMyVideoView)
+  MyVideoViewErrorListener(MyVideoView paramMyVideoView)
   {
     this.videoView = paramMyVideoView;
   }

@@ -2,12 +2,12 @@ package com.solsatra.android.GAND.GloftINHP;
 
 import android.media.MediaPlayer;
 
-final class VideoPreparedListener2
+final class MyVideoViewPreparedListener
   implements MediaPlayer.OnPreparedListener
 {
   final MyVideoView videoView;
 
-  VideoPreparedListener2(MyVideoView paramMyVideoView)
+  MyVideoViewPreparedListener(MyVideoView paramMyVideoView)
   {
     this.videoView = paramMyVideoView;
   }

@@ -6,11 +6,11 @@ import android.webkit.WebChromeClient;
 /**
  * WebChromeClient built with a SplashScreenActivity that consumes all page console messages.
  */
-final class ConsoleSilencingChromeClient2 extends WebChromeClient
+final class SplashConsoleSilencingChromeClient extends WebChromeClient
 {
   final SplashScreenActivity activity;
 
-  ConsoleSilencingChromeClient2(SplashScreenActivity activity)
+  SplashConsoleSilencingChromeClient(SplashScreenActivity activity)
   {
     this.activity = activity;
   }

@@ -139,7 +139,7 @@ public class SplashScreenActivity extends Activity
         webView.getSettings().setUseWideViewPort(false);
         webView.getSettings().setDefaultZoom(WebSettings.ZoomDensity.FAR);
         webView.setWebViewClient(new SplashWebViewClient());
-        webView.setWebChromeClient(new ConsoleSilencingChromeClient2());
+        webView.setWebChromeClient(new SplashChromeClient());
 
         //Welcome Screen dimensions (80% from screen's width and 83.5% from screen's height)
         webWidth = (int)(0.8*screenWidth);
@@ -410,7 +410,7 @@ public class SplashScreenActivity extends Activity
         super.onDestroy();
     }
 	
-	private class ConsoleSilencingChromeClient2 extends WebChromeClient
+	private class SplashChromeClient extends WebChromeClient
 	{
 	    public boolean onConsoleMessage(ConsoleMessage cm) { return true; }
 	}
