@@ -8,12 +8,12 @@ public class BatteryReceiver
         extends BroadcastReceiver {
     final GL2JNIActivity activity;
 
-    public BatteryReceiver(GL2JNIActivity paramMain) {
-        this.activity = paramMain;
+    public BatteryReceiver(GL2JNIActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onReceive(Context paramContext, Intent paramIntent) {
+    public void onReceive(Context context, Intent intent) {
         if (this.activity.initialized) {
             GL2JNILib.OnBatteryIntent();
         }

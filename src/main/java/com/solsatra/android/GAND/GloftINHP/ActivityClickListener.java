@@ -10,8 +10,8 @@ final class ActivityClickListener implements View.OnClickListener {
             activity.adServer.showFreeCash();
         }
 
-         ActivityClickListener(AdServerActivity adserveractivity1) {
-            activity = adserveractivity1;
+         ActivityClickListener(AdServerActivity activity) {
+            this.activity = activity;
            
         }
     }

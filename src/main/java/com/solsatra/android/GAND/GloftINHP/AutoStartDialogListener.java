@@ -10,15 +10,15 @@ final class AutoStartDialogListener
 {
   final ShowAutoStartDialogTask task;
 
-  AutoStartDialogListener(ShowAutoStartDialogTask paramShowAutoStartDialogTask)
+  AutoStartDialogListener(ShowAutoStartDialogTask task)
   {
-    this.task = paramShowAutoStartDialogTask;
+    this.task = task;
   }
 
-  public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public final void onClick(DialogInterface dialog, int which)
   {
     // Both buttons remove the invitation, but only accepting starts the game.
-    switch (paramInt)
+    switch (which)
     {
     case DialogInterface.BUTTON_NEGATIVE:
       C2DMReceiver.pendingInvitations.remove(GameActivity.invitationId);

@@ -7,15 +7,15 @@ final class ConsoleSilencingChromeClient extends WebChromeClient
 {
   final IGPFreemiumActivity activity;
 
-  ConsoleSilencingChromeClient(IGPFreemiumActivity paramIGPFreemiumActivity)
+  ConsoleSilencingChromeClient(IGPFreemiumActivity activity)
   {
-    this.activity = paramIGPFreemiumActivity;
+    this.activity = activity;
   }
 
   /**
    * Returning true marks every page console message as handled, so none is logged.
    */
-  public final boolean onConsoleMessage(ConsoleMessage paramConsoleMessage)
+  public final boolean onConsoleMessage(ConsoleMessage consoleMessage)
   {
     return true;
   }

@@ -7,15 +7,15 @@ final class DialogCancelNoOpListener
 {
   final ShowLoadErrorDialogTask task;
 
-  DialogCancelNoOpListener(ShowLoadErrorDialogTask paramShowLoadErrorDialogTask)
+  DialogCancelNoOpListener(ShowLoadErrorDialogTask task)
   {
-    this.task = paramShowLoadErrorDialogTask;
+    this.task = task;
   }
 
   /**
    * Does nothing, so cancelling the error dialog leaves the WebView hidden.
    */
-  public final void onCancel(DialogInterface paramDialogInterface)
+  public final void onCancel(DialogInterface dialog)
   {
   }
 }

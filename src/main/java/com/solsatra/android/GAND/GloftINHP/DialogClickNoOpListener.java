@@ -7,15 +7,15 @@ final class DialogClickNoOpListener
 {
   final ShowLoadErrorDialogTask task;
 
-  DialogClickNoOpListener(ShowLoadErrorDialogTask paramShowLoadErrorDialogTask)
+  DialogClickNoOpListener(ShowLoadErrorDialogTask task)
   {
-    this.task = paramShowLoadErrorDialogTask;
+    this.task = task;
   }
 
   /**
    * Does nothing; AlertDialog dismisses itself after any button click.
    */
-  public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public final void onClick(DialogInterface dialog, int which)
   {
   }
 }

@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 final class FreeCashToast implements Runnable { final FreeCashWaiter freecashwaiter;
 
-        FreeCashToast(FreeCashWaiter freecashwaiter1) { freecashwaiter = freecashwaiter1; }
+        FreeCashToast(FreeCashWaiter waiter) { freecashwaiter = waiter; }
 
         public final void run() {
             if(freecashwaiter.adactivity.adServer.freeCashAvailable) {

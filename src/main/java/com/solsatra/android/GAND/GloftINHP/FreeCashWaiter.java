@@ -4,11 +4,11 @@ import android.widget.Button;
 
 final class FreeCashWaiter implements Runnable { final AdServerActivity adactivity; final Button button;
 
-        FreeCashWaiter(AdServerActivity adserveractivity1, Button button1) { adactivity = adserveractivity1; button = button1; }
+        FreeCashWaiter(AdServerActivity activity, Button button) { adactivity = activity; this.button = button; }
 
         public final void run() {
-            long l = System.currentTimeMillis();
-            while(!adactivity.adServer.freeCashAvailable && System.currentTimeMillis() - l <= 10000L) ;
+            long start = System.currentTimeMillis();
+            while(!adactivity.adServer.freeCashAvailable && System.currentTimeMillis() - start <= 10000L) ;
             adactivity.runOnUiThread(new FreeCashToast(this));
         }
     }

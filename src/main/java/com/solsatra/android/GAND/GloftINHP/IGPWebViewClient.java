@@ -18,28 +18,28 @@ final class IGPWebViewClient extends WebViewClient
   final IGPFreemiumActivity activity;
   ProgressDialog progressDialog = null;
 
-  IGPWebViewClient(IGPFreemiumActivity paramIGPFreemiumActivity)
+  IGPWebViewClient(IGPFreemiumActivity activity)
   {
-    this.activity = paramIGPFreemiumActivity;
+    this.activity = activity;
   }
 
-  private void openExternalLink(String paramString)
+  private void openExternalLink(String url)
   {
     // A null or empty URL is ignored. Failure to start the activity, such as no app handling the
     // URL, is swallowed.
-    if ((paramString != null) && (paramString.length() > 0))
+    if ((url != null) && (url.length() > 0))
     {
       try
       {
-        this.activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(paramString)));
+        this.activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
       }
-      catch (Exception localException)
+      catch (Exception e)
       {
       }
     }
   }
 
-  public final void onPageFinished(WebView paramWebView, String paramString)
+  public final void onPageFinished(WebView view, String url)
   {
     if (this.progressDialog != null)
     {
@@ -47,7 +47,7 @@ final class IGPWebViewClient extends WebViewClient
       {
         this.progressDialog.dismiss();
       }
-      catch (Exception localException)
+      catch (Exception e)
       {
       }
       // Cleared even when dismiss throws, so the next page start creates a fresh dialog.
@@ -55,13 +55,13 @@ final class IGPWebViewClient extends WebViewClient
     }
   }
 
-  public final void onPageStarted(WebView paramWebView, String paramString, Bitmap paramBitmap)
+  public final void onPageStarted(WebView view, String url, Bitmap favicon)
   {
     // The main page sets the flag, and a publisher page other than the secondary page clears it.
     // Any other URL leaves it unchanged.
-    if (paramString.startsWith(this.activity.mainPageUrl))
+    if (url.startsWith(this.activity.mainPageUrl))
       this.activity.isOnMainPage = true;
-    else if ((!paramString.startsWith(this.activity.secondaryPageUrl)) && (paramString.indexOf("ingameads.publisher.example") != -1))
+    else if ((!url.startsWith(this.activity.secondaryPageUrl)) && (url.indexOf("ingameads.publisher.example") != -1))
       this.activity.isOnMainPage = false;
     // Only one dialog exists at a time. A page start while one is showing keeps the existing
     // dialog.
@@ -76,40 +76,40 @@ final class IGPWebViewClient extends WebViewClient
         this.progressDialog.setCanceledOnTouchOutside(false);
         this.progressDialog.show();
       }
-      catch (Exception localException)
+      catch (Exception e)
       {
       }
     }
   }
 
-  public final void onReceivedError(WebView paramWebView, int paramInt, String paramString1, String paramString2)
+  public final void onReceivedError(WebView view, int errorCode, String description, String failingUrl)
   {
     // Hands off to the UI thread, which hides the WebView and shows the error dialog.
-    this.activity.runOnUiThread(new ShowLoadErrorDialogTask(this, paramWebView));
+    this.activity.runOnUiThread(new ShowLoadErrorDialogTask(this, view));
   }
 
-  public final void onReceivedSslError(WebView paramWebView, SslErrorHandler paramSslErrorHandler, SslError paramSslError)
+  public final void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error)
   {
     // Every SSL error cancels the load; the load never proceeds.
-    paramSslErrorHandler.cancel();
+    handler.cancel();
   }
 
-  public final boolean shouldOverrideUrlLoading(WebView paramWebView, String paramString)
+  public final boolean shouldOverrideUrlLoading(WebView view, String url)
   {
     // play:<package> launches that installed package, and anything after ? is dropped. For
     // example, play:com.example.game?x=1 gives com.example.game.
-    if (paramString.startsWith("play:"))
+    if (url.startsWith("play:"))
     {
       try
       {
-        String packageName = paramString.replace("play:", "").split("[?]")[0];
+        String packageName = url.replace("play:", "").split("[?]")[0];
         Intent launchIntent = this.activity.getPackageManager().getLaunchIntentForPackage(packageName);
         // getLaunchIntentForPackage returns null for a package that is not installed, so this line
         // throws into the catch.
         launchIntent.addCategory("android.intent.category.LAUNCHER");
         this.activity.startActivity(launchIntent);
       }
-      catch (Exception localException)
+      catch (Exception e)
       {
         // The game is not installed: open the stored install link instead
         if (this.activity.pendingRedirectUrl != null)
@@ -120,34 +120,34 @@ final class IGPWebViewClient extends WebViewClient
         }
       }
     }
-    else if (((paramString.startsWith("http://ingameads.publisher.example/redir/?from")) || (paramString.startsWith("http://ingameads.publisher.example/redir/index.php?from"))) && (paramString.indexOf("ctg=PLAY") == -1))
+    else if (((url.startsWith("http://ingameads.publisher.example/redir/?from")) || (url.startsWith("http://ingameads.publisher.example/redir/index.php?from"))) && (url.indexOf("ctg=PLAY") == -1))
     {
       // Redirect links without ctg=PLAY open outside the app.
-      openExternalLink(paramString);
+      openExternalLink(url);
     }
-    else if (((paramString.startsWith("http://ingameads.publisher.example/redir/?from")) || (paramString.startsWith("http://ingameads.publisher.example/redir/index.php?from"))) && (paramString.indexOf("ctg=PLAY") != -1))
+    else if (((url.startsWith("http://ingameads.publisher.example/redir/?from")) || (url.startsWith("http://ingameads.publisher.example/redir/index.php?from"))) && (url.indexOf("ctg=PLAY") != -1))
     {
       // Saves an install link for when the play: launch fails. For example, ?t=bundle&ctg=PLAY
       // becomes ?t=game&ctg=FRINSTALL&old_ctg=PLAY.
-      this.activity.pendingRedirectUrl = paramString.replace("t=bundle", "t=game").replace("ctg=PLAY", "ctg=FRINSTALL&old_ctg=PLAY");
-      paramWebView.loadUrl(paramString);
+      this.activity.pendingRedirectUrl = url.replace("t=bundle", "t=game").replace("ctg=PLAY", "ctg=FRINSTALL&old_ctg=PLAY");
+      view.loadUrl(url);
     }
-    else if (paramString.startsWith(this.activity.exitUrl))
+    else if (url.startsWith(this.activity.exitUrl))
     {
       // Any URL starting with exitUrl closes the IGP screen.
       this.activity.closeIGP();
     }
-    else if (paramString.startsWith("vnd.youtube:"))
+    else if (url.startsWith("vnd.youtube:"))
     {
-      IGPFreemiumActivity.openYoutubeLink(this.activity, paramString);
+      IGPFreemiumActivity.openYoutubeLink(this.activity, url);
     }
-    else if (paramString.startsWith("amzn://"))
+    else if (url.startsWith("amzn://"))
     {
-      openExternalLink(paramString);
+      openExternalLink(url);
     }
     else
     {
-      paramWebView.loadUrl(paramString);
+      view.loadUrl(url);
     }
     // Always true, so the WebView never loads a URL on its own; the branches above decide.
     return true;

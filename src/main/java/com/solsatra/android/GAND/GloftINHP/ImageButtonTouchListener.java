@@ -11,43 +11,43 @@ final class ImageButtonTouchListener
 {
   final IGPFreemiumActivity activity;
 
-  ImageButtonTouchListener(IGPFreemiumActivity paramIGPFreemiumActivity)
+  ImageButtonTouchListener(IGPFreemiumActivity activity)
   {
-    this.activity = paramIGPFreemiumActivity;
+    this.activity = activity;
   }
 
   /**
    * Down, up and move return true so the gesture keeps coming here; any other action returns
    * false.
    */
-  public final boolean onTouch(View paramView, MotionEvent paramMotionEvent)
+  public final boolean onTouch(View view, MotionEvent event)
   {
-    float x = paramMotionEvent.getX();
-    float y = paramMotionEvent.getY();
-    switch (paramMotionEvent.getAction())
+    float x = event.getX();
+    float y = event.getY();
+    switch (event.getAction())
     {
     default:
       return false;
     // A press darkens the button with a translucent black overlay.
     case MotionEvent.ACTION_DOWN:
-      ((ImageButton)paramView).setColorFilter(Color.argb(100, 0, 0, 0), PorterDuff.Mode.SRC_ATOP);
+      ((ImageButton)view).setColorFilter(Color.argb(100, 0, 0, 0), PorterDuff.Mode.SRC_ATOP);
       return true;
     case MotionEvent.ACTION_MOVE:
       // Dragging outside the view bounds clears the overlay, and dragging back in restores it.
-      if ((x < 0.0F) || (x > paramView.getWidth()) || (y < 0.0F) || (y > paramView.getHeight()))
+      if ((x < 0.0F) || (x > view.getWidth()) || (y < 0.0F) || (y > view.getHeight()))
       {
-        ((ImageButton)paramView).setColorFilter(Color.argb(0, 0, 0, 0), PorterDuff.Mode.SRC_ATOP);
+        ((ImageButton)view).setColorFilter(Color.argb(0, 0, 0, 0), PorterDuff.Mode.SRC_ATOP);
         return true;
       }
-      ((ImageButton)paramView).setColorFilter(Color.argb(100, 0, 0, 0), PorterDuff.Mode.SRC_ATOP);
+      ((ImageButton)view).setColorFilter(Color.argb(100, 0, 0, 0), PorterDuff.Mode.SRC_ATOP);
       return true;
     // Falls through to the release handling below.
     case MotionEvent.ACTION_UP:
     }
     // Released outside the button: clear the highlight instead of closing
-    if ((x < 0.0F) || (x > paramView.getWidth()) || (y < 0.0F) || (y > paramView.getHeight()))
+    if ((x < 0.0F) || (x > view.getWidth()) || (y < 0.0F) || (y > view.getHeight()))
     {
-      ((ImageButton)paramView).setColorFilter(Color.argb(0, 0, 0, 0), PorterDuff.Mode.SRC_ATOP);
+      ((ImageButton)view).setColorFilter(Color.argb(0, 0, 0, 0), PorterDuff.Mode.SRC_ATOP);
       return true;
     }
     // A release inside the bounds closes the IGP screen without clearing the overlay.

@@ -4,9 +4,9 @@ import android.webkit.ConsoleMessage;
 import android.webkit.WebChromeClient;
 
 final class InterstitialChromeClient extends WebChromeClient {
-    InterstitialChromeClient(AdServerInterstitial adserverinterstitial1) {
+    InterstitialChromeClient(AdServerInterstitial interstitial) {
         super();
-        interstitial = adserverinterstitial1;
+        this.interstitial = interstitial;
     }
 
     @Override

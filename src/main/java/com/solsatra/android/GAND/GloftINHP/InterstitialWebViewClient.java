@@ -5,12 +5,12 @@ import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-final class InterstitialWebViewClient extends WebViewClient { InterstitialWebViewClient(AdServerInterstitial adserverinterstitial1) {
-        super(); errorReceived = false; interstitial = adserverinterstitial1; } boolean errorReceived;
+final class InterstitialWebViewClient extends WebViewClient { InterstitialWebViewClient(AdServerInterstitial interstitial) {
+        super(); errorReceived = false; this.interstitial = interstitial; } boolean errorReceived;
 
 
 
-        public final void onPageFinished(WebView webview, String s) {
+        public final void onPageFinished(WebView webview, String url) {
             if(errorReceived) {
                 AdServerInterstitial.closeInterstitial(interstitial);
             } else {
@@ -21,68 +21,68 @@ final class InterstitialWebViewClient extends WebViewClient { InterstitialWebVie
 
 
 
-        public final void onReceivedError(WebView webview, int i, String s, String s1) {
+        public final void onReceivedError(WebView webview, int errorCode, String description, String failingUrl) {
             errorReceived = true;
         }
 
-        public final boolean shouldOverrideUrlLoading(WebView webview, String s) {
-            if(s.startsWith("exit:"))
+        public final boolean shouldOverrideUrlLoading(WebView webview, String url) {
+            if(url.startsWith("exit:"))
             {
                 AdServerInterstitial.closeInterstitial(interstitial);
             }
             else
-            if(s.startsWith("play:"))
+            if(url.startsWith("play:"))
 	    	{
-				String[] urls = s.split("[?]");
+				String[] urls = url.split("[?]");
 				AdServerInterstitial.playVideo(interstitial,urls[0].replace("play:", ""));
 		   	    AdServerInterstitial.closeInterstitial(interstitial);
 			}
             else
-            if(s.startsWith("goto:"))
+            if(url.startsWith("goto:"))
             {
-                AdServer.handleGotoString(s.replace("goto:", ""));
+                AdServer.handleGotoString(url.replace("goto:", ""));
                 AdServerInterstitial.closeInterstitial(interstitial);
             }
             else
-            if(s.startsWith("link:"))
+            if(url.startsWith("link:"))
             {
-                AdServerInterstitial.openLink(interstitial, s.replace("link:", ""));
+                AdServerInterstitial.openLink(interstitial, url.replace("link:", ""));
                 AdServerInterstitial.closeInterstitial(interstitial);
             }
             else
-            if(s.startsWith("market://"))
+            if(url.startsWith("market://"))
             {
-                AdServerInterstitial.openMarketLink(interstitial, s);
+                AdServerInterstitial.openMarketLink(interstitial, url);
                 AdServerInterstitial.closeInterstitial(interstitial);
             }
             else
-            if(s.startsWith("amzn://"))
+            if(url.startsWith("amzn://"))
             {
-                AdServerInterstitial.openLink(interstitial, s);
+                AdServerInterstitial.openLink(interstitial, url);
                 AdServerInterstitial.closeInterstitial(interstitial);
             }
             else
-            if(s.startsWith("vnd.youtube:"))
+            if(url.startsWith("vnd.youtube:"))
             {
-                AdServerInterstitial.openYoutubeLink(interstitial, s);
+                AdServerInterstitial.openYoutubeLink(interstitial, url);
                 AdServerInterstitial.closeInterstitial(interstitial);
             }
             else
-            if(s.startsWith("skt:"))
-                (new Thread(new StoreIntentTask(this, s))).start();
+            if(url.startsWith("skt:"))
+                (new Thread(new StoreIntentTask(this, url))).start();
             else
-            if(s.startsWith("http://adserver.example/redir/") && s.contains("from=")
-               && !s.contains("t=bundle") && !s.contains("op=SKTS"))
+            if(url.startsWith("http://adserver.example/redir/") && url.contains("from=")
+               && !url.contains("t=bundle") && !url.contains("op=SKTS"))
             {
-                AdServerInterstitial.openLink(interstitial, s);
+                AdServerInterstitial.openLink(interstitial, url);
                 AdServerInterstitial.closeInterstitial(interstitial);
             }
             else
-                webview.loadUrl(s);
+                webview.loadUrl(url);
             return true;
         }
 
-        public final void onPageStarted(WebView webview, String s, Bitmap bitmap) {
+        public final void onPageStarted(WebView webview, String url, Bitmap favicon) {
         }
 
          final AdServerInterstitial interstitial;

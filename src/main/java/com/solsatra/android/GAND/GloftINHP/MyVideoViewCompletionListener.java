@@ -7,15 +7,15 @@ final class MyVideoViewCompletionListener
 {
   final MyVideoView videoView;
 
-  MyVideoViewCompletionListener(MyVideoView paramMyVideoView)
+  MyVideoViewCompletionListener(MyVideoView videoView)
   {
-    this.videoView = paramMyVideoView;
+    this.videoView = videoView;
   }
 
   /**
    * A natural end goes through the same finishVideo path as a tap or an error.
    */
-  public final void onCompletion(MediaPlayer paramMediaPlayer)
+  public final void onCompletion(MediaPlayer player)
   {
     this.videoView.finishVideo();
   }

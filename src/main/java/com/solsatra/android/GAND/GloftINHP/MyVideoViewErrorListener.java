@@ -7,16 +7,16 @@ final class MyVideoViewErrorListener
 {
   final MyVideoView videoView;
 
-  MyVideoViewErrorListener(MyVideoView paramMyVideoView)
+  MyVideoViewErrorListener(MyVideoView videoView)
   {
-    this.videoView = paramMyVideoView;
+    this.videoView = videoView;
   }
 
   /**
    * Returning true marks the error handled, so MediaPlayer does not also call the completion
    * listener.
    */
-  public final boolean onError(MediaPlayer paramMediaPlayer, int what, int extra)
+  public final boolean onError(MediaPlayer player, int what, int extra)
   {
     this.videoView.finishVideo();
     return true;

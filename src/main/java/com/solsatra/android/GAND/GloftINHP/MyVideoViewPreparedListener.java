@@ -7,14 +7,14 @@ final class MyVideoViewPreparedListener
 {
   final MyVideoView videoView;
 
-  MyVideoViewPreparedListener(MyVideoView paramMyVideoView)
+  MyVideoViewPreparedListener(MyVideoView videoView)
   {
-    this.videoView = paramMyVideoView;
+    this.videoView = videoView;
   }
 
-  public final void onPrepared(MediaPlayer paramMediaPlayer)
+  public final void onPrepared(MediaPlayer player)
   {
     // Both channels are set to 0, so the video always plays muted.
-    paramMediaPlayer.setVolume(0.0F, 0.0F);
+    player.setVolume(0.0F, 0.0F);
   }
 }

@@ -11,10 +11,10 @@ final class ResizeWebViewRunnable
   final WebLayoutHolder holder;
   final View view;
 
-  ResizeWebViewRunnable(WebLayoutHolder paramWebLayoutHolder, View paramView)
+  ResizeWebViewRunnable(WebLayoutHolder holder, View view)
   {
-    this.holder = paramWebLayoutHolder;
-    this.view = paramView;
+    this.holder = holder;
+    this.view = view;
   }
 
   public final void run()

@@ -19,11 +19,11 @@ final class RewardsFetchTask
    * languageIndex must be a valid index into IGPFreemiumActivity.languageCodes. Otherwise the
    * index exception is caught in run and nothing is parsed.
    */
-  RewardsFetchTask(String paramString, int paramInt, RewardsCallback paramRewardsCallback)
+  RewardsFetchTask(String gameCode, int languageIndex, RewardsCallback callback)
   {
-    this.gameCode = paramString;
-    this.languageIndex = paramInt;
-    this.callback = paramRewardsCallback;
+    this.gameCode = gameCode;
+    this.languageIndex = languageIndex;
+    this.callback = callback;
   }
 
   public final void run()
@@ -36,23 +36,23 @@ final class RewardsFetchTask
       // A null response ends the task without parsing.
       if (response != null)
       {
-        JSONObject localJSONObject = new JSONObject(response);
+        JSONObject reply = new JSONObject(response);
         // A non-zero status means the server reports an error in its message field.
-        if (localJSONObject.getInt("status") != 0)
+        if (reply.getInt("status") != 0)
         {
-          String message = localJSONObject.getString("message");
+          String message = reply.getString("message");
           this.callback.onRewardsError();
         }
         else
         {
           // A missing key or a wrong type throws JSONException, which the catch below absorbs.
-          JSONArray localJSONArray = localJSONObject.getJSONArray("items");
+          JSONArray items = reply.getJSONArray("items");
           int i = 0;
           while (true)
           {
-            if (i >= localJSONArray.length())
+            if (i >= items.length())
               break;
-            JSONObject item = localJSONArray.getJSONObject(i);
+            JSONObject item = items.getJSONObject(i);
             int id = item.getInt("id");
             String type = item.getString("type");
             int amount = item.getInt("amount");
@@ -63,9 +63,9 @@ final class RewardsFetchTask
           }
           this.callback.onItemsReceived();
           // The message object is read only when at least one item came back.
-          if (localJSONArray.length() != 0)
+          if (items.length() != 0)
           {
-            JSONObject messageObject = localJSONObject.getJSONObject("message");
+            JSONObject messageObject = reply.getJSONObject("message");
             String title = messageObject.getString("title");
             String content = messageObject.getString("content");
             this.callback.onMessageReceived();
@@ -75,7 +75,7 @@ final class RewardsFetchTask
       else
         this.callback.onRewardsError();
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
       this.callback.onRewardsError();
     }

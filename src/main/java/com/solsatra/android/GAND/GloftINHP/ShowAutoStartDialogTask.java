@@ -18,21 +18,21 @@ final class ShowAutoStartDialogTask
     // replace throw, for example.
     try
     {
-      DialogInterface.OnClickListener localOnClickListener = new AutoStartDialogListener(this);
-      AlertDialog.Builder localBuilder = new AlertDialog.Builder(GameActivity.instance2);
+      DialogInterface.OnClickListener listener = new AutoStartDialogListener(this);
+      AlertDialog.Builder builder = new AlertDialog.Builder(GameActivity.instance2);
       // Every occurrence of USER in the message text is replaced with GameActivity.invitationUser.
       String message = SUtils.getContext().getString(R.string.invitation_message).replace("USER", GameActivity.invitationUser);
-      localBuilder.setMessage(message);
+      builder.setMessage(message);
       // Cancelling with back does not reach the click listener, so the invitation stays in
       // pendingInvitations.
-      localBuilder.setCancelable(true);
-      localBuilder.setPositiveButton(SUtils.getContext().getString(R.string.invitation_accept), localOnClickListener);
-      localBuilder.setNegativeButton(SUtils.getContext().getString(R.string.invitation_decline), localOnClickListener);
-      AlertDialog localAlertDialog = localBuilder.create();
-      localAlertDialog.show();
+      builder.setCancelable(true);
+      builder.setPositiveButton(SUtils.getContext().getString(R.string.invitation_accept), listener);
+      builder.setNegativeButton(SUtils.getContext().getString(R.string.invitation_decline), listener);
+      AlertDialog dialog = builder.create();
+      dialog.show();
       return;
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
     }
   }

@@ -10,10 +10,10 @@ final class ShowLoadErrorDialogTask
   final IGPWebViewClient client;
   final WebView webView;
 
-  ShowLoadErrorDialogTask(IGPWebViewClient paramIGPWebViewClient, WebView paramWebView)
+  ShowLoadErrorDialogTask(IGPWebViewClient client, WebView webView)
   {
-    this.client = paramIGPWebViewClient;
-    this.webView = paramWebView;
+    this.client = client;
+    this.webView = webView;
   }
 
   public final void run()
@@ -24,12 +24,12 @@ final class ShowLoadErrorDialogTask
     {
       // Both listeners do nothing, so OK or back only closes the dialog and the WebView stays
       // hidden.
-      AlertDialog localAlertDialog = new AlertDialog.Builder(this.client.activity).setPositiveButton(this.client.activity.getString(this.client.activity.okLabelIds[this.client.activity.language]), new DialogClickNoOpListener(this)).setOnCancelListener(new DialogCancelNoOpListener(this)).setMessage(this.client.activity.getString(this.client.activity.errorMessageIds[this.client.activity.language])).create();
-      localAlertDialog.setCanceledOnTouchOutside(false);
-      localAlertDialog.show();
+      AlertDialog dialog = new AlertDialog.Builder(this.client.activity).setPositiveButton(this.client.activity.getString(this.client.activity.okLabelIds[this.client.activity.language]), new DialogClickNoOpListener(this)).setOnCancelListener(new DialogCancelNoOpListener(this)).setMessage(this.client.activity.getString(this.client.activity.errorMessageIds[this.client.activity.language])).create();
+      dialog.setCanceledOnTouchOutside(false);
+      dialog.show();
       return;
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
     }
   }

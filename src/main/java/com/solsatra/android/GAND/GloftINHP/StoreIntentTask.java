@@ -2,16 +2,16 @@ package com.solsatra.android.GAND.GloftINHP;
 
 import android.content.Intent;
 
-final class StoreIntentTask implements Runnable { final InterstitialWebViewClient interstitialclient;  final String urlTst;
+final class StoreIntentTask implements Runnable { final InterstitialWebViewClient interstitialclient;  final String url;
 
-        StoreIntentTask(InterstitialWebViewClient interstitialwebviewclient1, String s)
+        StoreIntentTask(InterstitialWebViewClient client, String url)
         {
-            interstitialclient = interstitialwebviewclient1; urlTst = s;
+            interstitialclient = client; this.url = url;
         }
 
         public final void run() {
-            String s = urlTst.replace("skt:", "");
-            Intent intent = AdServerInterstitial.buildStoreIntent(interstitialclient.interstitial, interstitialclient.interstitial, s);
+            String productId = url.replace("skt:", "");
+            Intent intent = AdServerInterstitial.buildStoreIntent(interstitialclient.interstitial, interstitialclient.interstitial, productId);
             if(intent != null)
                 interstitialclient.interstitial.startActivity(intent);
             else

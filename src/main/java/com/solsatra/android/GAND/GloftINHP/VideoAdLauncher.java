@@ -7,8 +7,8 @@ import android.view.ViewGroup;
 final class VideoAdLauncher {
 
 
-    VideoAdLauncher(AdServerVideos adservervideos1, Context context1, ViewGroup viewgroup) {
-        super(); videos = adservervideos1; context = context1; container = viewgroup;
+    VideoAdLauncher(AdServerVideos videos, Context context, ViewGroup container) {
+        super(); this.videos = videos; this.context = context; this.container = container;
     }
 
 

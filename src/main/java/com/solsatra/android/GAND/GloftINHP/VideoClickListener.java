@@ -7,15 +7,15 @@ final class VideoClickListener
 {
   final MyVideoView videoView;
 
-  VideoClickListener(MyVideoView paramMyVideoView)
+  VideoClickListener(MyVideoView videoView)
   {
-    this.videoView = paramMyVideoView;
+    this.videoView = videoView;
   }
 
   /**
    * Any tap ends the video early through the same path as completion.
    */
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     this.videoView.finishVideo();
   }

@@ -9,16 +9,16 @@ final class VideoCompletionListener
   final VideoPlayerTask task;
   final ProgressDialog dialog;
 
-  VideoCompletionListener(VideoPlayerTask paramVideoPlayerTask, ProgressDialog paramProgressDialog)
+  VideoCompletionListener(VideoPlayerTask task, ProgressDialog dialog)
   {
-    this.task = paramVideoPlayerTask;
-    this.dialog = paramProgressDialog;
+    this.task = task;
+    this.dialog = dialog;
   }
 
   /**
    * The video has ended: the player closes.
    */
-  public final void onCompletion(MediaPlayer paramMediaPlayer)
+  public final void onCompletion(MediaPlayer player)
   {
     this.dialog.dismiss();
     this.task.videoLauncher.videos.finish();

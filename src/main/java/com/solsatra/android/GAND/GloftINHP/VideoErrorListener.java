@@ -9,16 +9,16 @@ final class VideoErrorListener
   final VideoPlayerTask task;
   final ProgressDialog dialog;
 
-  VideoErrorListener(VideoPlayerTask paramVideoPlayerTask, ProgressDialog paramProgressDialog)
+  VideoErrorListener(VideoPlayerTask task, ProgressDialog dialog)
   {
-    this.task = paramVideoPlayerTask;
-    this.dialog = paramProgressDialog;
+    this.task = task;
+    this.dialog = dialog;
   }
 
   /**
    * A video that cannot play closes the player; true marks the error handled.
    */
-  public final boolean onError(MediaPlayer paramMediaPlayer, int what, int extra)
+  public final boolean onError(MediaPlayer player, int what, int extra)
   {
     this.dialog.dismiss();
     this.task.videoLauncher.videos.finish();

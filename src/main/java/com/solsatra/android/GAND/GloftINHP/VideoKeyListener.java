@@ -8,15 +8,15 @@ final class VideoKeyListener
 {
   final VideoPlayerTask task;
 
-  VideoKeyListener(VideoPlayerTask paramVideoPlayerTask)
+  VideoKeyListener(VideoPlayerTask task)
   {
-    this.task = paramVideoPlayerTask;
+    this.task = task;
   }
 
   /**
    * Back stops the video and closes the player; other keys go on as usual.
    */
-  public final boolean onKey(View paramView, int keyCode, KeyEvent paramKeyEvent)
+  public final boolean onKey(View view, int keyCode, KeyEvent event)
   {
     if (keyCode != KeyEvent.KEYCODE_BACK)
       return false;

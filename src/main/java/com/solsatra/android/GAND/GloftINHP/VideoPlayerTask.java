@@ -39,8 +39,8 @@ final class VideoPlayerTask implements Runnable {
                 imagebutton.setBackgroundColor(Color.TRANSPARENT);
                 imagebutton.setScaleType(android.widget.ImageView.ScaleType.FIT_XY);
                 imagebutton.setPadding(0, 0, 0, 0);
-                int i = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 70F, videoLauncher.videos.getResources().getDisplayMetrics());
-                pars = new RelativeLayout.LayoutParams(i, i);
+                int buttonSize = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 70F, videoLauncher.videos.getResources().getDisplayMetrics());
+                pars = new RelativeLayout.LayoutParams(buttonSize, buttonSize);
                 pars.addRule(RelativeLayout.ALIGN_PARENT_TOP);
                 pars.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
                 videoLauncher.videos.layout.addView(imagebutton, pars);

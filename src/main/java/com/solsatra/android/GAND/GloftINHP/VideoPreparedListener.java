@@ -9,16 +9,16 @@ final class VideoPreparedListener
   final VideoPlayerTask task;
   final ProgressDialog dialog;
 
-  VideoPreparedListener(VideoPlayerTask paramVideoPlayerTask, ProgressDialog paramProgressDialog)
+  VideoPreparedListener(VideoPlayerTask task, ProgressDialog dialog)
   {
-    this.task = paramVideoPlayerTask;
-    this.dialog = paramProgressDialog;
+    this.task = task;
+    this.dialog = dialog;
   }
 
   /**
    * The video is loaded: the loading dialog goes and the video starts.
    */
-  public final void onPrepared(MediaPlayer paramMediaPlayer)
+  public final void onPrepared(MediaPlayer player)
   {
     this.dialog.dismiss();
     this.task.videoLauncher.videos.videoView.start();

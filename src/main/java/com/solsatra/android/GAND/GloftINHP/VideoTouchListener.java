@@ -8,17 +8,17 @@ final class VideoTouchListener
 {
   final VideoPlayerTask task;
 
-  VideoTouchListener(VideoPlayerTask paramVideoPlayerTask)
+  VideoTouchListener(VideoPlayerTask task)
   {
-    this.task = paramVideoPlayerTask;
+    this.task = task;
   }
 
   /**
    * The close button: lifting the finger on it stops the video and closes the player.
    */
-  public final boolean onTouch(View paramView, MotionEvent paramMotionEvent)
+  public final boolean onTouch(View view, MotionEvent event)
   {
-    if (paramMotionEvent.getAction() == MotionEvent.ACTION_UP)
+    if (event.getAction() == MotionEvent.ACTION_UP)
     {
       this.task.videoLauncher.videos.videoView.stopPlayback();
       this.task.videoLauncher.videos.finish();

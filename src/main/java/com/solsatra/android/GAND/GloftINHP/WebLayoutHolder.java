@@ -10,9 +10,9 @@ final class WebLayoutHolder
 {
   final AdServerInterstitial owner;
 
-  WebLayoutHolder(AdServerInterstitial paramAdServerInterstitial)
+  WebLayoutHolder(AdServerInterstitial owner)
   {
-    this.owner = paramAdServerInterstitial;
+    this.owner = owner;
   }
 
   public final void onGlobalLayout()
